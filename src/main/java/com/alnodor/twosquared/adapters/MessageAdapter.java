@@ -91,11 +91,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
                     args.putString("subject",message.getSubject());
                     msgFragment.setArguments(args);
                     FragmentManager fm = activity.getSupportFragmentManager();
-                    FragmentTransaction fragmentTransaction = fm.a();
+                    FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
                     // Adding the transaction to the back stack lets the back button return to this
                     // list from the message view.
-                    fragmentTransaction.a(R.id.fragment_container, msgFragment).a((String) null).c();
+                    fragmentTransaction.replace(R.id.fragment_container, msgFragment).addToBackStack((String) null).commit();
                 } else if(item.getClass().equals(Request.class)) {
                     final Request request = (Request) item;
                     AppCompatActivity activity = (AppCompatActivity) (view.getContext());

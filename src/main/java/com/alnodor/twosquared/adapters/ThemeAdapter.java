@@ -24,6 +24,7 @@ import com.alnodor.twosquared.customClasses.ThemeAssets;
 import com.alnodor.twosquared.customClasses.ThemeImages;
 import com.alnodor.twosquared.themes.BackgroundDownloader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,7 +138,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             public void loadBackground(Uri uri) {
                 Glide.with(context)
                         .load(uri)
-                        .apply(new RequestOptions().e().diskCacheStrategy(DiskCacheStrategy.ALL))
+                        .apply(new RequestOptions().fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL))
                         .into(holder.backgroundImage);
             }
         });
@@ -169,7 +170,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     if(actionButton.getText().equals("Download")) {
 
-                        BackgroundDownloader.instance.downloadTheme(theme, BaseActivity.filesDir, view);
+                        BackgroundDownloader.Companion.downloadBackground(theme, new File(BaseActivity.filesDir), view);
                         // The key is added right after the download call, which marks the theme as
                         // downloaded in this adapter's list for any later rebind.
                         outerAdapter().downloadedThemes.add(theme.key);
@@ -190,7 +191,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                         self.currentThemeLabel.setVisibility(View.VISIBLE);
                         self.actionButton.setVisibility(View.INVISIBLE);
                         self.lockedLayout.setVisibility(View.INVISIBLE);
-                        outerAdapter().selectedPosition = ThemeViewHolder.this.e();
+                        outerAdapter().selectedPosition = ThemeViewHolder.this.getAdapterPosition();
                         outerAdapter().selectedHolder = self;
 
                         Log.i("CURRENT THEME",theme.getKey());

@@ -38,13 +38,13 @@ public GameButton(Context context, AttributeSet attrs, int defStyle) {
         }
 
 public void setButtonImage(int resId) {
-        Glide.b(getContext())
+        Glide.with(getContext())
         .load(resId)
         .into(buttonImage);
         }
 
 public void setButtonImage(String buttonImageUrl){
-        Glide.b(getContext())
+        Glide.with(getContext())
         .load(buttonImageUrl)
         .into(buttonImage);
         }
@@ -105,7 +105,7 @@ public void updateImage(){
         }
         }
 
-public void setText(String item){
+public void setText(CharSequence item){
         textView.setText(item);
         }
 public CharSequence getText(){

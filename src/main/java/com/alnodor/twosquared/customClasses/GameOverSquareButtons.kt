@@ -40,14 +40,14 @@ class GameOverSquareButtons : ConstraintLayout {
     fun loadImage(c : Context, url : String) {
         // The same options are used for URL and resource images, so both overloads render the same
         // way.
-        Glide.with(c).load(url).apply(RequestOptions().e()).into(imageView)
+        Glide.with(c).load(url).apply(RequestOptions().fitCenter()).into(imageView)
     }
 
     /**
      * res is a drawable resource id, not a string resource.
      */
     fun loadImage(c : Context, res : Int) {
-        Glide.with(c).load(res).apply(RequestOptions().e()).into(imageView)
+        Glide.with(c).load(res).apply(RequestOptions().fitCenter()).into(imageView)
     }
 
     fun getText() = textView.text

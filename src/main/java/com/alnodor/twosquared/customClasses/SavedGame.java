@@ -1,6 +1,7 @@
 package com.alnodor.twosquared.customClasses;
 
 import com.google.firebase.database.IgnoreExtraProperties;
+import com.google.firebase.database.PropertyName;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -15,10 +16,10 @@ public class SavedGame implements Serializable {
      * Each new instance gets a fresh random id unless a loaded value overwrites it.
      */
     public String uuid = UUID.randomUUID().toString();
-    public String name;
-    public String description;
-    public String imageUrl;
-    public int sortOrder;
+    @PropertyName("uniqueID") public String name;
+    @PropertyName("city") public String description;
+    @PropertyName("username") public String imageUrl;
+    @PropertyName("score") public int sortOrder;
 
     public String getName(){
         return this.name;

@@ -58,14 +58,14 @@ class StoreButtons : ConstraintLayout {
     fun loadImageUrl(context: Context, url: String) {
         Glide.with(context)
             .load(url)
-            .apply(RequestOptions().e())
+            .apply(RequestOptions().fitCenter())
             .into(buttonImage)
     }
 
     fun loadImageResource(context: Context, resId: Int) {
         Glide.with(context)
             .load(resId)
-            .apply(RequestOptions().e())
+            .apply(RequestOptions().fitCenter())
             .into(buttonImage)
     }
 
@@ -76,7 +76,7 @@ class StoreButtons : ConstraintLayout {
     fun loadCoinsImage(context: Context, resId: Int) {
         Glide.with(context)
             .load(resId)
-            .apply(RequestOptions().g())
+            .apply(RequestOptions().centerInside())
             .into(coinsImage)
     }
 

@@ -59,7 +59,7 @@ public class AccountFragment extends Fragment {
         // The "common-northern" key uses a bundled resource id; every other theme key loads from
         // its stored path instead.
         if(theme.getKey().equals("common-northern")){
-            int resID = theme.getMedia().getResourceId();
+            int resID = theme.getMedia().getMainImage();
 
             for(MenuButtons button : buttons){
                 button.loadImage(getContext(), resID);
@@ -75,8 +75,8 @@ public class AccountFragment extends Fragment {
 
         // Styles are applied after the images are loaded, keyed by the same theme key used for the
         // image choice above.
-        ThemeStyles.Companion.applyButtonStyles(theme.getKey(), buttons,null);
-        ThemeStyles.Companion.applyTextStyles(theme.getKey(), textViews);
+        ThemeStyles.Companion.applyMenuTextSizes(theme.getKey(), buttons,null);
+        ThemeStyles.Companion.applyTextColors(theme.getKey(), textViews);
 
         // The labels are set after styling and do not match the quadrant order: quadrant 3 opens
         // messages and quadrant 4 opens friends.
@@ -91,10 +91,10 @@ public class AccountFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 UsernameFragment uFrag = new UsernameFragment();
-                FragmentTransaction transaction = getFragmentManager().a();
-                transaction.a(R.id.fragment_container, uFrag);
-                transaction.a((String) null);
-                transaction.c();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, uFrag);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         });
 
@@ -102,10 +102,10 @@ public class AccountFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 CityFragment cityFrag = new CityFragment();
-                FragmentTransaction transaction = getFragmentManager().a();
-                transaction.a(R.id.fragment_container, cityFrag);
-                transaction.a((String) null);
-                transaction.c();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, cityFrag);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         });
 
@@ -113,10 +113,10 @@ public class AccountFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 MessagesFragment messagesFrag = new MessagesFragment();
-                FragmentTransaction transaction = getFragmentManager().a();
-                transaction.a(R.id.fragment_container, messagesFrag);
-                transaction.a((String) null);
-                transaction.c();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, messagesFrag);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         });
 
@@ -124,10 +124,10 @@ public class AccountFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FriendsFragment friendsFrag = new FriendsFragment();
-                FragmentTransaction transaction = getFragmentManager().a();
-                transaction.a(R.id.fragment_container, friendsFrag);
-                transaction.a((String) null);
-                transaction.c();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
+                transaction.replace(R.id.fragment_container, friendsFrag);
+                transaction.addToBackStack((String) null);
+                transaction.commit();
             }
         });
 

@@ -142,7 +142,7 @@ public class BackgroundFragment extends Fragment {
                 backgroundAdapter.notifyDataSetChanged();
                 // Jumps to the current theme's row; indexOf uses the same object stored in the
                 // list, so it is found.
-                backgroundRV.getLayoutManager().e(backgrounds.indexOf(curBG));
+                backgroundRV.getLayoutManager().scrollToPosition(backgrounds.indexOf(curBG));
                 // Keys are appended after the placeholder, so offsets stay one ahead.
                 for(ThemeImages background : backgrounds){
                     backgroundIds.add(background.getKey());

@@ -43,9 +43,8 @@ public class ComposeMessageFragment extends Fragment {
         toView = (TextView) fragmentView.findViewById(R.id.toID);
         subjectView = (TextView) fragmentView.findViewById(R.id.subjectID);
 
-        // Reads "Highscore" with this capitalisation, a different key from "HighScore" used
-        // elsewhere, so the stored score is not found and the subject falls back to 0.
-        String subject = BaseActivity.prefs.getInt("Highscore",0)+"!";
+        // The subject quotes the stored high score, or 0 when none is stored.
+        String subject = BaseActivity.prefs.getInt("HighScore",0)+"!";
         String fullSubject = "Subject: I got "+subject;
         subjectView.setText(fullSubject);
         final Bundle args = getArguments();

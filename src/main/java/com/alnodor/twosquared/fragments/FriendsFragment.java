@@ -112,10 +112,10 @@ public class FriendsFragment extends Fragment {
 
                     // enterAnim and exitAnim are public fields, so callers may change them before
                     // a tap.
-                    FragmentTransaction transaction = getFragmentManager().a().a(enterAnim, exitAnim);
-                    transaction.a(R.id.fragment_container, composeMessageFragment);
-                    transaction.a((String) null);
-                    transaction.c();
+                    FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(enterAnim, exitAnim);
+                    transaction.replace(R.id.fragment_container, composeMessageFragment);
+                    transaction.addToBackStack((String) null);
+                    transaction.commit();
                 } else {
                     Toast.makeText(getActivity(), "No Friends Selected", Toast.LENGTH_SHORT).show();
                 }

@@ -9,6 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import com.alnodor.twosquared.R
 import com.alnodor.twosquared.Resources
 import com.alnodor.twosquared.activities.BaseActivity
@@ -17,6 +18,7 @@ import com.alnodor.twosquared.customClasses.GameOverSquareButtons
 import com.alnodor.twosquared.customClasses.GameRatingView
 import com.alnodor.twosquared.customClasses.ThemeAssets
 import com.alnodor.twosquared.themes.ThemeStyles
+import com.google.firebase.auth.FirebaseAuth
 
 /**
  * Game-over screen. It shows the score and career high, awards coins, may extend the unlocked
@@ -57,19 +59,33 @@ class GameOverFragment  : Fragment() {
         // crossed for the first time.
         val highScore = sharePref.getInt("HighScore", 0)
 
+        // The high score is saved locally whenever it is beaten. The remote score is written only
+        // for a signed-in, non-premium user, and a missing uid shows a toast instead.
+        if (Selection.selection > highScore) {
+            sharePref.edit().putInt("HighScore", Selection.selection).apply()
+            val userId = FirebaseAuth.getInstance().uid
+            if (userId != null) {
+                if (!BaseActivity.premium) {
+                    BaseActivity.databaseRef.child("Users").child(userId).child("score").setValue(Selection.selection)
+                }
+            } else {
+                Toast.makeText(context, "Unable to update score at this time, please try again later", Toast.LENGTH_LONG).show()
+            }
+        }
+
         // Integer division gives 5 coins per full 10 points. For example, 37 gives (37 / 10) * 5 =
         // 15, and any score below 10 gives 0.
-        val coinsWon = (SelectionState.selection/10)*5
+        val coinsWon = (Selection.selection/10)*5
 
         (activity as BaseActivity).getCoinView().addCoins(coinsWon)
 
-        val highScoreView = view.findViewById<TextView>(Resources.Id.careerHighTextView)
-        highScoreView.setText("Career High: ${highScore}")
+        val highScoreView = view.findViewById<TextView>(Resources.id.careerHighTextView)
+        highScoreView.setText("Career High: ${maxOf(highScore, Selection.selection)}")
 
-        val scoreView = view.findViewById<TextView>(Resources.Id.scoreTextView)
-        scoreView.setText("${SelectionState.selection}")
+        val scoreView = view.findViewById<TextView>(Resources.id.scoreTextView)
+        scoreView.setText("${Selection.selection}")
 
-        val ratingView = view.findViewById<GameRatingView>(Resources.Id.gameRatingView2)
+        val ratingView = view.findViewById<GameRatingView>(Resources.id.gameRatingView2)
         // This throws unless the fragment was created with the rating argument.
         ratingView.setRating(rating!!)
 
@@ -100,23 +116,23 @@ class GameOverFragment  : Fragment() {
 
 
         // Unlocks are kept as one "|"-separated string, appended to the stored value or to
-        // "common-northern" if none exists. Because of else-if, at most one append happens per
-        // game.
-        if (highScore < 150 && SelectionState.selection >= 150) {
+        // "common-northern" if none exists: rare-neon at the first score of 150, epic-panther at
+        // the first score of 300.
+        if (highScore < 150 && Selection.selection >= 150) {
             val existingPack = sharePref.getString("unlockedBackground", "common-northern")
             sharePref.edit().putString("unlockedBackground", existingPack + "|rare-neon").apply()
         }
-        else if (highScore < 300 && SelectionState.selection >= 300) {
+        if (highScore < 300 && Selection.selection >= 300) {
             val existingPack = sharePref.getString("unlockedBackground", "common-northern")
-            sharePref.edit().putString("unlockedBackground", existingPack + "|rare-neon").apply()
+            sharePref.edit().putString("unlockedBackground", existingPack + "|epic-panther").apply()
         }
 
         // These label views are the ones recolored by applyTextColors for the current theme.
         val textViews = arrayListOf<TextView>(
-            view.findViewById<GameOverSquareButtons>(Resources.Id.mainMenuButton).textView,
-            view.findViewById<GameOverShortRectButtons>(Resources.Id.rankingButton).textView,
-            view.findViewById<GameOverSquareButtons>(Resources.Id.playAgainButton).textView,
-            view.findViewById<GameOverShortRectButtons>(Resources.Id.messageButton).textView
+            view.findViewById<GameOverSquareButtons>(Resources.id.mainMenuButton).textView,
+            view.findViewById<GameOverShortRectButtons>(Resources.id.rankingButton).textView,
+            view.findViewById<GameOverSquareButtons>(Resources.id.playAgainButton).textView,
+            view.findViewById<GameOverShortRectButtons>(Resources.id.messageButton).textView
         )
 
         context?.let {
@@ -124,16 +140,16 @@ class GameOverFragment  : Fragment() {
             // themes require getSquare and getShortRect to be non-null. With no context, no images
             // are loaded.
             if(currentTheme.key == "common-northern") {
-                view.findViewById<GameOverSquareButtons>(Resources.Id.mainMenuButton).loadImage(it, currentTheme.media!!.squareImage())
-                view.findViewById<GameOverSquareButtons>(Resources.Id.playAgainButton).loadImage(it, currentTheme.media!!.squareImage())
-                view.findViewById<GameOverShortRectButtons>(Resources.Id.rankingButton).loadImage(it, currentTheme.media!!.shortRectImage())
-                view.findViewById<GameOverShortRectButtons>(Resources.Id.messageButton).loadImage(it, currentTheme.media!!.shortRectImage())
+                view.findViewById<GameOverSquareButtons>(Resources.id.mainMenuButton).loadImage(it, currentTheme.media!!.squareImage())
+                view.findViewById<GameOverSquareButtons>(Resources.id.playAgainButton).loadImage(it, currentTheme.media!!.squareImage())
+                view.findViewById<GameOverShortRectButtons>(Resources.id.rankingButton).loadImage(it, currentTheme.media!!.shortRectImage())
+                view.findViewById<GameOverShortRectButtons>(Resources.id.messageButton).loadImage(it, currentTheme.media!!.shortRectImage())
             }
             else {
-                view.findViewById<GameOverSquareButtons>(Resources.Id.mainMenuButton).loadImage(it, currentTheme.getSquare()!!)
-                view.findViewById<GameOverSquareButtons>(Resources.Id.playAgainButton).loadImage(it, currentTheme.getSquare()!!)
-                view.findViewById<GameOverShortRectButtons>(Resources.Id.rankingButton).loadImage(it, currentTheme.getShortRect()!!)
-                view.findViewById<GameOverShortRectButtons>(Resources.Id.messageButton).loadImage(it, currentTheme.getShortRect()!!)
+                view.findViewById<GameOverSquareButtons>(Resources.id.mainMenuButton).loadImage(it, currentTheme.getSquarePath()!!)
+                view.findViewById<GameOverSquareButtons>(Resources.id.playAgainButton).loadImage(it, currentTheme.getSquarePath()!!)
+                view.findViewById<GameOverShortRectButtons>(Resources.id.rankingButton).loadImage(it, currentTheme.getShortRectPath()!!)
+                view.findViewById<GameOverShortRectButtons>(Resources.id.messageButton).loadImage(it, currentTheme.getShortRectPath()!!)
 
             }
 
@@ -141,17 +157,17 @@ class GameOverFragment  : Fragment() {
 
 
 
-        view.findViewById<GameOverSquareButtons>(Resources.Id.mainMenuButton).setText("Main Menu")
-        view.findViewById<GameOverSquareButtons>(Resources.Id.playAgainButton).setText("Play Again")
-        view.findViewById<GameOverShortRectButtons>(Resources.Id.rankingButton).setText("Ranking")
-        view.findViewById<GameOverShortRectButtons>(Resources.Id.messageButton).setText("Message")
+        view.findViewById<GameOverSquareButtons>(Resources.id.mainMenuButton).setText("Main Menu")
+        view.findViewById<GameOverSquareButtons>(Resources.id.playAgainButton).setText("Play Again")
+        view.findViewById<GameOverShortRectButtons>(Resources.id.rankingButton).setText("Ranking")
+        view.findViewById<GameOverShortRectButtons>(Resources.id.messageButton).setText("Message")
 
         ThemeStyles.applyTextColors(currentTheme.key, textViews)
 
 
         // Every button commits its transaction onto the back stack with slide animations, so Back
         // returns to this screen.
-        view.findViewById<GameOverSquareButtons>(Resources.Id.playAgainButton).setOnClickListener(object : View.OnClickListener{
+        view.findViewById<GameOverSquareButtons>(Resources.id.playAgainButton).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
                 val gamePlayFragment = GamePlayFragment()
                 // fragmentManager is null once the fragment is detached, and !! then throws on a
@@ -161,24 +177,24 @@ class GameOverFragment  : Fragment() {
                     .beginTransaction()
                     .setCustomAnimations(enterAnim, exitAnim)
 
-                fragmentTransaction.a(R.id.fragment_container, gamePlayFragment)
+                fragmentTransaction.replace(R.id.fragment_container, gamePlayFragment)
                 fragmentTransaction.addToBackStack(null)
-                fragmentTransaction.c()
+                fragmentTransaction.commit()
             }
 
         })
 
 
-        view.findViewById<GameOverSquareButtons>(Resources.Id.mainMenuButton).setOnClickListener(object :
+        view.findViewById<GameOverSquareButtons>(Resources.id.mainMenuButton).setOnClickListener(object :
             View.OnClickListener{
             override fun onClick(v: View?) {
                 var menuFragment = MenuFragment()
                 var fragmentManager: FragmentManager = fragmentManager!!
                 var fragmentTransaction = fragmentManager.beginTransaction()
                     .setCustomAnimations(enterAnim, exitAnim)
-                fragmentTransaction.a(R.id.fragment_container, menuFragment)
+                fragmentTransaction.replace(R.id.fragment_container, menuFragment)
                 fragmentTransaction.addToBackStack(null)
-                fragmentTransaction.c()
+                fragmentTransaction.commit()
 
                 // Music is started only when going to the main menu, and only if the activity has
                 // a player.
@@ -191,7 +207,7 @@ class GameOverFragment  : Fragment() {
 
         })
 
-        view.findViewById<GameOverShortRectButtons>(Resources.Id.rankingButton).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<GameOverShortRectButtons>(Resources.id.rankingButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 var rankingFragment = RankingFragment()
@@ -199,13 +215,13 @@ class GameOverFragment  : Fragment() {
                 val fragmentTransaction = fragmentManager
                     .beginTransaction()
                     .setCustomAnimations(enterAnim, exitAnim)
-                fragmentTransaction.a(R.id.fragment_container, rankingFragment)
+                fragmentTransaction.replace(R.id.fragment_container, rankingFragment)
                 fragmentTransaction.addToBackStack(null)
-                fragmentTransaction.c()
+                fragmentTransaction.commit()
             }
         })
 
-        view.findViewById<GameOverShortRectButtons>(Resources.Id.messageButton).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<GameOverShortRectButtons>(Resources.id.messageButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
                 var friendsFragment = FriendsFragment()
@@ -213,9 +229,9 @@ class GameOverFragment  : Fragment() {
                 val fragmentTransaction = fragmentManager
                     .beginTransaction()
                     .setCustomAnimations(enterAnim, exitAnim)
-                fragmentTransaction.a(R.id.fragment_container, friendsFragment)
+                fragmentTransaction.replace(R.id.fragment_container, friendsFragment)
                 fragmentTransaction.addToBackStack(null)
-                fragmentTransaction.c()
+                fragmentTransaction.commit()
             }
         })
 

@@ -100,6 +100,9 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
 
     private lateinit var countDownRunnable: Runnable
 
+    /** The view made by onCreateView; support Fragment 28 has no requireView of its own. */
+    fun requireView(): View = view ?: throw IllegalStateException("Fragment $this did not return a View from onCreateView")
+
     fun setAdDismissed(dismissed: Boolean) {
         adDismissed = dismissed
     }
@@ -122,7 +125,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
         val levelText: TextView = requireView().findViewById<TextView>(R.id.levelTextView)
         levelText.visibility = View.INVISIBLE
 
-        userPreferences = BaseActivity.sharedpref
+        userPreferences = BaseActivity.prefs
         // The stored flag flips on every game, so a revive is offered only every other game. The
         // value is read before the flip, so this game uses the old value.
         canRevive = userPreferences.getBoolean("CanRevive", true)
@@ -141,7 +144,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                 player.pause()
             }
         }
-        Log.i("THEME", currentTheme!!.getKey())
+        Log.i("THEME", currentTheme!!.key)
 
         requireView().findViewById<GameButton>(R.id.button1).setOnClickListener(this)
         requireView().findViewById<GameButton>(R.id.button2).setOnClickListener(this)
@@ -164,15 +167,15 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             button.setCurrentTheme(currentTheme)
         }
 
-        ThemeStyles.setGameButtonsStyleFor(currentTheme.getKey(), gameButtons)
-        if(currentTheme.getKey() != "common-northern") ThemeStyles.setGameButtonsTextViewStyleFor(currentTheme.getKey(),gameButtonLabels)
+        ThemeStyles.applyGameButtonTextSizes(currentTheme.key, gameButtons)
+        if(currentTheme.key != "common-northern") ThemeStyles.applyTextColors(currentTheme.key,gameButtonLabels)
 
         // A claim adds 20 coins. The label floats up 200 px and fades over 1000 ms, and the
         // sparkle animation is hidden after 4800 ms. The button hides itself, so each appearance
         // can be claimed once.
         requireView().findViewById<Button>(R.id.rewardButton).setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                if(BaseActivity.sharedpref.getBoolean("AudioEnabled",true)){
+                if(BaseActivity.prefs.getBoolean("AudioEnabled",true)){
                     try {
                         mediaPlayer = MediaPlayer.create(context, R.raw.gameplayreward)
                         mediaPlayer.start()
@@ -332,7 +335,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             Crashlytics.logException(e)
         }
 
-        val audioEnabled = BaseActivity.sharedpref.getBoolean("AudioEnabled", true)
+        val audioEnabled = BaseActivity.prefs.getBoolean("AudioEnabled", true)
         Log.i("AUDIO", "AUDIO ENABLED?: $audioEnabled")
 
         // isInitialized guards the case where create threw on the very first resume, before any
@@ -414,7 +417,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                 button.buttonState = 2
                 button.isEnabled = false
             }
-            if(BaseActivity.sharedpref.getBoolean("AudioEnabled",true)){
+            if(BaseActivity.prefs.getBoolean("AudioEnabled",true)){
                 try {
                     backgroundMusic.stop()
                     mediaPlayer = MediaPlayer.create(context, R.raw.wrong_fail)
@@ -558,7 +561,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             // score. For example, a score of 5 accepts 4 or 6. The text is parsed only after the
             // state check passes, because of short-circuit evaluation.
             if (gameButton.buttonState == 1 && (Integer.parseInt(gameButton.text.toString()) - Selection.selection == 1 || Integer.parseInt(gameButton.text.toString()) - Selection.selection == -1)) {
-                if(BaseActivity.sharedpref.getBoolean("AudioEnabled",true)) {
+                if(BaseActivity.prefs.getBoolean("AudioEnabled",true)) {
                     try {
                         mediaPlayer = MediaPlayer.create(context, R.raw.clic_blip)
                         mediaPlayer.start()
@@ -575,7 +578,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                 // inputLocked guards the failure path. When it is false, any tap on an unlit or
                 // wrong button ends the round.
                 if (!inputLocked) {
-                    if(BaseActivity.sharedpref.getBoolean("AudioEnabled",true)) {
+                    if(BaseActivity.prefs.getBoolean("AudioEnabled",true)) {
                         try {
                             backgroundMusic.stop()
                             mediaPlayer = MediaPlayer.create(context, R.raw.wrong_fail)
@@ -736,26 +739,8 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             }
         }
 
-        val previousHighScore = userPreferences.getInt("HighScore", 0)
-        Log.i("GamePlayFragment", "Previous high score: $previousHighScore")
-
-        // The high score is saved locally whenever it is beaten. The remote score is written only
-        // for a signed-in, non-premium user, and a missing uid shows a toast instead.
-        if (Selection.selection > previousHighScore) {
-            //if the score is actually bigger than the old score
-            userPreferences.edit().putInt("HighScore", Selection.selection).apply()
-            val fUser = FirebaseAuth.getInstance()
-
-            val userId = fUser.uid
-            if (userId != null) {
-                if (!(activity as BaseActivity).isPremium) {
-                    BaseActivity.database.child("Users").child(userId).child("score").setValue(Selection.selection)
-                }
-            } else {
-                    Toast.makeText(context, "Unable to update score at this time, please try again later", Toast.LENGTH_LONG).show()
-            }
-        }
-
+        // The game-over screen compares this game's score with the stored high score, then saves
+        // and sends the new one.
     }
 
     /**

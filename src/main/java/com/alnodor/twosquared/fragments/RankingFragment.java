@@ -154,7 +154,7 @@ public class RankingFragment extends Fragment {
      * tab values change nothing.
      */
     private void selectTab(int value){
-        if(activity.getCurrentTheme().getThemeName().equals("common-northern")){
+        if(activity.getCurrentTheme().getKey().equals("common-northern")){
             if(value == GLOBAL_TAB){
                 globalButton.loadImage(getContext(), R.drawable.confirm_button_selected);
                 friendsButton.loadImage(getContext(), R.drawable.confirmbutton);
@@ -181,25 +181,25 @@ public class RankingFragment extends Fragment {
             }
         }else{
             if (value == GLOBAL_TAB) {
-                globalButton.loadImage(getContext(), activity.getCurrentTheme().getSelectedButtonDrawable());
-                friendsButton.loadImage(getContext(), activity.getCurrentTheme().getButtonDrawable());
-                localButton.loadImage(getContext(), activity.getCurrentTheme().getButtonDrawable());
+                globalButton.loadImage(getContext(), activity.getCurrentTheme().getLongRectGlowPath());
+                friendsButton.loadImage(getContext(), activity.getCurrentTheme().getLongRectDarkPath());
+                localButton.loadImage(getContext(), activity.getCurrentTheme().getLongRectDarkPath());
                 applyHeaderColor(globalButton.getTextView());
                 applyThemeColor(friendsButton.getTextView());
                 applyThemeColor(localButton.getTextView());
 
             } else if (value == LOCAL_TAB) {
-                localButton.loadImage(getContext(), activity.getCurrentTheme().getSelectedButtonDrawable());
-                globalButton.loadImage(getContext(), activity.getCurrentTheme().getButtonDrawable());
-                friendsButton.loadImage(getContext(), activity.getCurrentTheme().getButtonDrawable());
+                localButton.loadImage(getContext(), activity.getCurrentTheme().getLongRectGlowPath());
+                globalButton.loadImage(getContext(), activity.getCurrentTheme().getLongRectDarkPath());
+                friendsButton.loadImage(getContext(), activity.getCurrentTheme().getLongRectDarkPath());
                 applyHeaderColor(localButton.getTextView());
                 applyThemeColor(globalButton.getTextView());
                 applyThemeColor(friendsButton.getTextView());
 
             } else if (value == FRIENDS_TAB) {
-                localButton.loadImage(getContext(), activity.getCurrentTheme().getButtonDrawable());
-                globalButton.loadImage(getContext(), activity.getCurrentTheme().getButtonDrawable());
-                friendsButton.loadImage(getContext(), activity.getCurrentTheme().getSelectedButtonDrawable());
+                localButton.loadImage(getContext(), activity.getCurrentTheme().getLongRectDarkPath());
+                globalButton.loadImage(getContext(), activity.getCurrentTheme().getLongRectDarkPath());
+                friendsButton.loadImage(getContext(), activity.getCurrentTheme().getLongRectGlowPath());
                 applyHeaderColor(friendsButton.getTextView());
                 applyThemeColor(globalButton.getTextView());
                 applyThemeColor(localButton.getTextView());
@@ -431,7 +431,7 @@ public class RankingFragment extends Fragment {
         public int compareByScore(SavedGame h1, SavedGame h2) {
             // Subtraction only works while scores stay small enough that the difference does not
             // overflow an int.
-            return h1.score - h2.score;
+            return h1.sortOrder - h2.sortOrder;
         }
 
     }
@@ -440,7 +440,7 @@ public class RankingFragment extends Fragment {
      * Text colour for the selected tab, chosen by theme name; unlisted themes use black.
      */
     private void applyHeaderColor(TextView view){
-        switch(activity.getCurrentTheme().getThemeName()){
+        switch(activity.getCurrentTheme().getKey()){
             case "common-baseball":
                 view.setTextColor(Color.parseColor("#bcb1a8"));;
                 break;
@@ -461,7 +461,7 @@ public class RankingFragment extends Fragment {
      * default.
      */
     private void applyThemeColor(TextView view){
-        switch(activity.getCurrentTheme().getThemeName()){
+        switch(activity.getCurrentTheme().getKey()){
             case "epic-tunnel":
                 view.setTextColor(Color.parseColor("#26d3bf"));
                 break;

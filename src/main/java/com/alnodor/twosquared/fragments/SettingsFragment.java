@@ -44,8 +44,8 @@ public class SettingsFragment extends Fragment {
 
         // Consent state is read once per fragment creation; a change to consent takes effect only
         // when the fragment is next created.
-        boolean isConsentRequired = ConsentInformation.a(getContext()).e();
-        ConsentStatus consentStatus = ConsentInformation.a(getContext()).f();
+        boolean isConsentRequired = ConsentInformation.getInstance(getContext()).e();
+        ConsentStatus consentStatus = ConsentInformation.getInstance(getContext()).f();
 
         // Premium users never get an ad view, so adView stays null and onCreateView skips the
         // container step.
@@ -114,17 +114,17 @@ public class SettingsFragment extends Fragment {
         if(currentTheme.getKey().equals("common-northern")){
             int theme = currentTheme.getMedia().getMainImage();
             for(MenuButtons menuButtonItem : menuButtons){
-                menuButtonItem.setButtonImage(getContext(), theme);
+                menuButtonItem.loadImage(getContext(), theme);
             }
         }else{
             String theme = currentTheme.getMainPath();
             for(MenuButtons menuButtonItem : menuButtons){
-                menuButtonItem.setButtonImage(getContext(), theme);
+                menuButtonItem.loadImage(getContext(), theme);
             }
         }
 
-        ThemeStyles.Companion.styleMenuButtons(currentTheme.getKey(), menuButtons, backgroundButton);
-        ThemeStyles.Companion.styleTextViews(currentTheme.getKey(), menuTextViews);
+        ThemeStyles.Companion.applyMenuTextSizes(currentTheme.getKey(), menuButtons, backgroundButton);
+        ThemeStyles.Companion.applyTextColors(currentTheme.getKey(), menuTextViews);
 
 
         storeButton.setText(R.string.store);
@@ -160,16 +160,16 @@ public class SettingsFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                ((BaseActivity) getActivity()).getCoinView().update(prefs);
+                ((BaseActivity) getActivity()).getCoinView().saveCoins(prefs);
 
                 Fragment backgroundFragment = new BackgroundFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().a();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.a(R.id.fragment_container, backgroundFragment);
+                slide.replace(R.id.fragment_container, backgroundFragment);
                 // A null back-stack name means the Back key simply returns to this settings
                 // screen.
                 slide.addToBackStack((String) null);
-                slide.c();
+                slide.commit();
             }
         });
 
@@ -178,11 +178,11 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
 
                 Fragment accountFragment = new AccountFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().a();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.a(R.id.fragment_container, accountFragment);
+                slide.replace(R.id.fragment_container, accountFragment);
                 slide.addToBackStack((String) null);
-                slide.c();
+                slide.commit();
             }
         });
 
@@ -206,11 +206,11 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
 
                 Fragment storeFragment = new StoreFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().a();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.a(R.id.fragment_container, storeFragment);
+                slide.replace(R.id.fragment_container, storeFragment);
                 slide.addToBackStack((String) null);
-                slide.c();
+                slide.commit();
             }
         });
 

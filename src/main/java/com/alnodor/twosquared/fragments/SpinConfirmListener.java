@@ -80,7 +80,7 @@ class SpinConfirmListener implements View.OnClickListener {
 
         // backgroundIds starts with an empty placeholder, so its indices are one ahead of the list's
         Log.i("SCROLL TO", String.valueOf(spinListener.fragment.backgroundIds.indexOf(newTheme)-1));
-        spinListener.recyclerView.a(spinListener.fragment.backgroundIds.indexOf(newTheme)-1);
+        spinListener.recyclerView.scrollToPosition(spinListener.fragment.backgroundIds.indexOf(newTheme)-1);
 
         StringBuilder updatedUnlocked = new StringBuilder();
 

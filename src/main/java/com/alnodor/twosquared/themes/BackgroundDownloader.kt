@@ -50,7 +50,7 @@ class BackgroundDownloader {
             // main thread, so plain increments do not race.
             var downloadCountIndex = 0
 
-            var downloadLoop = background.allDownloads
+            var downloadLoop = background.images
             for (image in downloadLoop) {
                 // Only the last path segment is kept, so two remote paths with the same file name
                 // overwrite the same local file.
@@ -71,7 +71,7 @@ class BackgroundDownloader {
                             downloadCountIndex += 1
                             // For example, with three downloads the button is restored on the
                             // third success, whatever order they finish in.
-                            if(downloadCountIndex >= background.allDownloads.size) {
+                            if(downloadCountIndex >= background.images.size) {
                                 Log.i("DOWNLOAD HELPER", "All downloads have finished")
 
                                 // Reset the button back to the original state & dismiss the loading bar

@@ -1,0 +1,7 @@
+package app.interfaces;
+
+/**
+ * Base of Named; declares no members.
+ */
+public interface BaseInterface {
+}
