@@ -1,14 +1,12 @@
-// Stand-in for Google Mobile Ads (an ad service, not served by any registry): a banner size in dp.
+// Stand-in for Google Mobile Ads (an ad service, not served by any registry): a banner size (height in dp).
 package com.google.android.gms.ads;
 
 public class AdSize {
-    public static final AdSize g = new AdSize(320, 50);
+    public static final AdSize g = new AdSize(50);
 
-    final int width;
     final int height;
 
-    private AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 }
