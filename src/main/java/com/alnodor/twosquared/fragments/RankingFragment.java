@@ -363,9 +363,8 @@ public class RankingFragment extends Fragment {
                                 rankList.add(user);
                                 Log.d("RANKLIST", "SIZE: " + records.size());
                             }
-                            // The rank is recalculated after each reply, so it may change until
-                            // all friends have arrived; before sorting it reflects insertion
-                            // order.
+                            // The rank is recalculated after each reply; until all friends have
+                            // arrived it reflects insertion order, then the sorted list's order.
                             rankNumView.setText("#" + String.valueOf(rankList.indexOf(currentUser)+1));
                             Log.d("TEMP ARRAY SIZE",""+rankList.size());
                             Log.d("FRIEND ARRAY SIZE",""+friends.size());
@@ -380,6 +379,7 @@ public class RankingFragment extends Fragment {
                                 }
                                 Collections.sort(rankList,new RankComparator());
                                 Collections.reverse(rankList);
+                                rankNumView.setText("#" + String.valueOf(rankList.indexOf(currentUser)+1));
                                 for(int i=0;i<limit;i++){
                                     records.add(i,rankList.get(i));
                                     adapter.notifyDataSetChanged();
