@@ -1003,24 +1003,24 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                                 // Each pending task is rescheduled only when its remaining time is
                                 // positive. Tasks that were never scheduled have -1 values, so
                                 // they compute negative and are skipped.
-                                val mainGameNext = mainGameInterval - (System.nanoTime()-mainGameStartTime)
+                                val mainGameNext = mainGameInterval - (System.nanoTime()-mainGameStartTime)/1000000
 
                                 if(mainGameNext>0){
                                     scheduleMainGameLoop(mainGameNext)
                                 }
 
-                                val thatWasEasyNext = thatWasEasyInterval - (System.nanoTime()-thatWasEasyStartTime)
+                                val thatWasEasyNext = thatWasEasyInterval - (System.nanoTime()-thatWasEasyStartTime)/1000000
 
                                 if(thatWasEasyNext>0){
                                     scheduleThatWasEasyTask(thatWasEasyNext)
                                 }
 
-                                val difficultyNext = difficultyInterval - (System.nanoTime()-difficultyStartTime)
+                                val difficultyNext = difficultyInterval - (System.nanoTime()-difficultyStartTime)/1000000
                                 if (difficultyNext >0){
                                     scheduleDifficultyLoopTask(difficultyNext)
                                 }
 
-                                val resetNext = resetDelay - (System.nanoTime()-resetStartTime)
+                                val resetNext = resetDelay - (System.nanoTime()-resetStartTime)/1000000
                                 if (resetNext>0){
                                     resetEverythingHandler.postDelayed(object : TimerTask() {
                                         override fun run() {
@@ -1035,7 +1035,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                                     }, resetNext)
                                 }
 
-                                val rewardNext = rewardDelay - (System.nanoTime()-rewardStartTime)
+                                val rewardNext = rewardDelay - (System.nanoTime()-rewardStartTime)/1000000
                                 if (rewardNext>0){
                                     rewardHandler.postDelayed(object : Runnable {
                                         override fun run() {
