@@ -78,5 +78,6 @@ public class GameOverTest extends AppTestBase {
             back();
             assertTrue(screen() instanceof GameOverFragment);
         }
+        assertEquals(90, activity.getCoinView().getCoins());
     }
 }

@@ -38,6 +38,13 @@ class GameOverFragment  : Fragment() {
             rating = it.getInt("param1")
         }
 
+        // Coins are won once per game over, not again each time Back shows this screen.
+        // Integer division gives 5 coins per full 10 points. For example, 37 gives (37 / 10) * 5 =
+        // 15, and any score below 10 gives 0.
+        val coinsWon = (Selection.selection/10)*5
+
+        (activity as BaseActivity).getCoinView().addCoins(coinsWon)
+
     }
 
     override fun onCreateView(
@@ -73,11 +80,6 @@ class GameOverFragment  : Fragment() {
             }
         }
 
-        // Integer division gives 5 coins per full 10 points. For example, 37 gives (37 / 10) * 5 =
-        // 15, and any score below 10 gives 0.
-        val coinsWon = (Selection.selection/10)*5
-
-        (activity as BaseActivity).getCoinView().addCoins(coinsWon)
 
         val highScoreView = view.findViewById<TextView>(Resources.id.careerHighTextView)
         highScoreView.setText("Career High: ${maxOf(highScore, Selection.selection)}")
