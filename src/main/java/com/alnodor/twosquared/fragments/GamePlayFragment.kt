@@ -30,7 +30,6 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.reward.RewardItem
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
-import com.google.firebase.auth.FirebaseAuth
 import com.alnodor.twosquared.R
 import com.alnodor.twosquared.activities.BaseActivity
 import com.alnodor.twosquared.customClasses.GameButton
