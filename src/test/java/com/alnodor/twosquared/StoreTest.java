@@ -36,8 +36,9 @@ public class StoreTest extends AppTestBase {
         assertFalse(BaseActivity.premium);
 
         tap(R.id.freeCoinsQuad);
-        assertEquals(20, activity.getCoinView().getCoins());
-        assertEquals(20, BaseActivity.prefs.getInt("coins", 0));
+        tap(R.id.freeCoinsQuad);
+        assertEquals(40, activity.getCoinView().getCoins());
+        assertEquals(40, BaseActivity.prefs.getInt("coins", 0));
     }
 
     @Test

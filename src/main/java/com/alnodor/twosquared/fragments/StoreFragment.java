@@ -98,7 +98,9 @@ public class StoreFragment extends Fragment implements RewardedVideoAdListener {
     public void c() {}
 
     @Override
-    public void d() {}
+    public void d() {
+        rewardVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().a());
+    }
 
     @Override
     public void e() {}
