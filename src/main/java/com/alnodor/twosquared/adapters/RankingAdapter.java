@@ -13,7 +13,7 @@ import com.alnodor.twosquared.customClasses.SavedGame;
 import java.util.ArrayList;
 
 /**
- * One row a ranked player: rank, name (username, else unique id) and score, in list order.
+ * One row per ranked player: rank, name (username, else unique id) and score, in list order.
  */
 public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingViewHolder> {
     ArrayList<SavedGame> records;

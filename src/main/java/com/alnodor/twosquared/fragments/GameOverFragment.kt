@@ -139,7 +139,7 @@ class GameOverFragment  : Fragment() {
 
         context?.let {
             // The "common-northern" theme takes images from media, which must be non-null. Other
-            // themes require getSquare and getShortRect to be non-null. With no context, no images
+            // themes require getSquarePath() and getShortRectPath() to be non-null. With no context, no images
             // are loaded.
             if(currentTheme.key == "common-northern") {
                 view.findViewById<GameOverSquareButtons>(Resources.id.mainMenuButton).loadImage(it, currentTheme.media!!.squareImage())

@@ -2,6 +2,7 @@ package com.alnodor.twosquared.fragments;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,28 +54,53 @@ public class MenuFragment extends Fragment {
         settingsButton.setText("SETTINGS");
         howToPlayButton.setText("HOW TO PLAY");
 
-        open(view, R.id.quadrant_1, GamePlayFragment.class);
-        open(view, R.id.quadrant_2, RankingFragment.class);
-        open(view, R.id.quadrant_3, SettingsFragment.class);
-        open(view, R.id.quadrant_4, ImageFragment.class);
-        return view;
-    }
-
-    /** A tap on the quadrant puts a new screen of the given class in fragment_container. */
-    private void open(View view, int quadrantId, final Class<? extends Fragment> screen) {
-        view.findViewById(quadrantId).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.quadrant_1).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
-                try {
-                    getFragmentManager().beginTransaction()
-                            .setCustomAnimations(slideInAnim, slideOutAnim)
-                            .replace(R.id.fragment_container, screen.newInstance())
-                            .addToBackStack(null)
-                            .commit();
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
+            public void onClick(View view) {
+                Fragment gamePlayFragment = new GamePlayFragment();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
+                slide.replace(R.id.fragment_container, gamePlayFragment);
+                slide.addToBackStack((String) null);
+                slide.commit();
             }
         });
+
+        view.findViewById(R.id.quadrant_2).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Fragment rankingFragment = new RankingFragment();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
+                slide.replace(R.id.fragment_container, rankingFragment);
+                slide.addToBackStack((String) null);
+                slide.commit();
+            }
+        });
+
+        view.findViewById(R.id.quadrant_3).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Fragment settingsFragment = new SettingsFragment();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
+                slide.replace(R.id.fragment_container, settingsFragment);
+                slide.addToBackStack((String) null);
+                slide.commit();
+            }
+        });
+
+        view.findViewById(R.id.quadrant_4).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Fragment imageFragment = new ImageFragment();
+                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
+                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
+                slide.replace(R.id.fragment_container, imageFragment);
+                slide.addToBackStack((String) null);
+                slide.commit();
+            }
+        });
+        return view;
     }
 }
