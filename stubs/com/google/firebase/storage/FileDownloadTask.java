@@ -1,11 +1,12 @@
 // Stand-in for Firebase Storage (not served by any registry): copies a stored file at once and tells
-// success listeners on the main thread.
+// success or failure listeners on the main thread.
 package com.google.firebase.storage;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.io.File;
@@ -14,26 +15,32 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 public class FileDownloadTask {
-    private final boolean copied;
+    private final IOException failure;
 
     public static class TaskSnapshot {
     }
 
     FileDownloadTask(File source, File destination) {
-        boolean ok;
+        IOException error = null;
         try {
             Files.copy(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
-            ok = true;
         } catch (IOException e) {
             Log.w("FirebaseStorage", "Download of " + source + " failed", e);
-            ok = false;
+            error = e;
         }
-        copied = ok;
+        failure = error;
     }
 
     public FileDownloadTask addOnSuccessListener(OnSuccessListener<? super TaskSnapshot> listener) {
-        if (copied) {
+        if (failure == null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(new TaskSnapshot()));
+        }
+        return this;
+    }
+
+    public FileDownloadTask addOnFailureListener(OnFailureListener listener) {
+        if (failure != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onFailure(failure));
         }
         return this;
     }

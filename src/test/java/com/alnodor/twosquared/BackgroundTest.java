@@ -62,6 +62,10 @@ public class BackgroundTest extends AppTestBase {
         if (fromMenu) tap(R.id.quadrant_3);
         tap(R.id.quadrant_2);
         rv = screen().getView().findViewById(R.id.backgroundRV);
+        layOut();
+    }
+
+    private void layOut() {
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
@@ -80,6 +84,15 @@ public class BackgroundTest extends AppTestBase {
         Button button = (Button) row(2, R.id.selectdownloadbutton);
         assertEquals("Download", button.getText().toString());
 
+        // A file missing in storage: the spinner goes and Download shows again.
+        File missing = new File(storage.getRoot(), "rare-clouds/rare-clouds-store.png");
+        assertTrue(missing.renameTo(new File(storage.getRoot(), "moved")));
+        tap(button);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("Download", button.getText().toString());
+        assertEquals(View.GONE, row(2, R.id.progressBar).getVisibility());
+        assertTrue(new File(storage.getRoot(), "moved").renameTo(missing));
+
         tap(button);
         assertEquals("Select", button.getText().toString());
         assertEquals(View.VISIBLE, button.getVisibility());
@@ -93,6 +106,29 @@ public class BackgroundTest extends AppTestBase {
         assertEquals(new File(dir, "rare-clouds.jpeg").getPath(), activity.getCurrentTheme().getJpegPath());
         assertEquals(View.VISIBLE, row(2, R.id.currentThemeView).getVisibility());
         assertEquals("Select", ((Button) row(0, R.id.selectdownloadbutton)).getText().toString());
+    }
+
+    @Test
+    public void selectAfterScrollingChangesNoLockedRow() {
+        for (int i = 1; i <= 7; i++) {
+            db.child("backgrounds").child("epic-a" + i).child("background").setValue("epic-a" + i + "/epic-a" + i + ".jpeg");
+        }
+        new File(activity.getFilesDir(), "backgrounds/rare-clouds").mkdirs();
+        openBackgrounds(true);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        for (int i = 0; i < 5; i++) {
+            rv.scrollBy(0, 160);
+        }
+        tap(row(9, R.id.selectdownloadbutton));
+        layOut();
+        assertEquals(View.VISIBLE, row(9, R.id.currentThemeView).getVisibility());
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View cell = rv.getChildAt(i);
+            if (rv.getChildAdapterPosition(cell) < 9) {
+                assertEquals(View.INVISIBLE, cell.findViewById(R.id.selectdownloadbutton).getVisibility());
+                assertEquals(View.VISIBLE, cell.findViewById(R.id.lockedLayout).getVisibility());
+            }
+        }
     }
 
     /** Taps Spin, then the dialog's button; gives the dialog's message. */

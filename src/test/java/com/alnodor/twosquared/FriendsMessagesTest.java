@@ -96,6 +96,15 @@ public class FriendsMessagesTest extends AppTestBase {
 
         RecyclerView rv = list(R.id.friendlistRV);
         assertEquals("Cy", row(rv, 2).getText().toString());
+        // Rows rebound after a change keep no lookup of the friend they showed before.
+        db.child("Users").child(uid()).child("friends").child("aaaa").removeValue();
+        rv = list(R.id.friendlistRV);
+        db.child("Users/a/username").setValue("Anna");
+        idle();
+        assertEquals("Bob", row(rv, 0).getText().toString());
+        assertEquals("Cy", row(rv, 1).getText().toString());
+        db.child("Users").child(uid()).child("friends").child("aaaa").setValue(new Label("aaaa"));
+        rv = list(R.id.friendlistRV);
         for (int i : new int[] {0, 1, 2, 2}) { // Cy tapped twice: not selected
             tap(row(rv, i));
         }
@@ -140,6 +149,13 @@ public class FriendsMessagesTest extends AppTestBase {
         rv = list(R.id.messageRV);
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals("Bob added you as a friend", row(rv, 0).getText().toString());
+
+        // A new message rebinds the row; renaming the sender it showed before leaves it alone.
+        db.child("Users").child(uid()).child("messages").child("m2").setValue(new Message("Yo", "aaaa", "Subject: I got 3!"));
+        rv = list(R.id.messageRV);
+        db.child("Users/b/username").setValue("Bobby");
+        idle();
+        assertEquals("Ann sent you a message!", row(rv, 0).getText().toString());
     }
 
     @Test
@@ -157,6 +173,10 @@ public class FriendsMessagesTest extends AppTestBase {
         String me = BaseActivity.prefs.getString("signedinID", "");
         assertEquals("{aaaa={name=aaaa}}", read("Users/" + uid() + "/friends").toString());
         assertEquals(new HashMap<>(Map.of("cccc", Map.of("name", "cccc"), me, Map.of("name", me))), read("Users/a/friends"));
+        // The sender may drop the player again: the accepted request does not write it back.
+        db.child("Users/a/friends/" + me).removeValue();
+        idle();
+        assertEquals(Map.of("cccc", Map.of("name", "cccc")), read("Users/a/friends"));
         assertEquals("{r3={from=bbbb}}", read(requests).toString());
 
         tap(R.id.quadrant_3);

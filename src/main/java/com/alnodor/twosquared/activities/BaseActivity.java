@@ -85,7 +85,6 @@ public class BaseActivity extends AppCompatActivity {
         theme = new ThemeAssets(prefs.getString("CurrentTheme", "common-northern"));
 
         setContentView(R.layout.activity_base);
-        getCoinView().setCoinsNoPrefWrite(prefs.getInt("coins", 0));
 
         player = MediaPlayer.create(this, R.raw.menu_music);
         if (player != null) {

@@ -35,7 +35,7 @@ public class CityAdapter extends RecyclerView.Adapter {
             "Raleigh, NC","Miami, FL","Oakland, CA","Minneapolis, MN","Tulsa, OK","Cleveland, OH","Wichita, KS",
             "New Orleans, LA","Arlington, TX","North Coast, CA","Honolulu, HI","Bakersfield, CA","Tampa, FL","Aurora, CO",
             "Urban Honolulu, HI","Anaheim, CA","Kendale Lakes-Lindgren Acres,FL","Santa Ana, CA","South Aurora, CO",
-            "Upper San Gabriel Valley, CA","Southwest San Gabriel Valley, CA",",Corpus Christi, TX","Riverside, CA","St. Louis, MO",
+            "Upper San Gabriel Valley, CA","Southwest San Gabriel Valley, CA","Corpus Christi, TX","Riverside, CA","St. Louis, MO",
             "Lexington-Fayette, KY","West Adams, CO","Pittsburgh, PA","Stockton, CA", "Anchorage, AK", "South Coast, CA",
             "Cincinnati, OH","St. Paul, MN","Southeast Montgomery, TX","Fayette, KY","Greensboro, NC",
             "Toledo, OH","Newark, NJ","Ewa, HI","Plano, TX","Henderson, NV","Lincoln, NE","Louisville, KY","Orlando, FL","Jersey City, NJ",

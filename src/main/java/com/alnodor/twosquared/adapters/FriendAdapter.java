@@ -82,9 +82,9 @@ public class FriendAdapter extends RecyclerView.Adapter {
 
         public void bindFriend(final Toggle friend) {
 
-            // Finds the user whose uniqueID equals the toggle's name. The listener stays attached,
-            // so later changes to that user rename the row again.
-            BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(friend.getName()).addValueEventListener(new ValueEventListener() {
+            // Finds the user whose uniqueID equals the toggle's name, once per bind, so a recycled
+            // row keeps no listener for the friend it showed before.
+            BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(friend.getName()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {

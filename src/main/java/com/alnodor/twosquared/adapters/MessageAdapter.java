@@ -126,19 +126,24 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             else {
                                 BaseActivity.databaseRef.child("Users").child(FirebaseAuth.getInstance().getUid()).child("friends").updateChildren(BaseActivity.userCache);
                             }
-                            BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(requestName).addValueEventListener(new ValueEventListener() {
+                            // Both lookups read once: the second one writes into the node it
+                            // reads, and a lasting listener would write there again on each change.
+                            BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(requestName).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(DataSnapshot dataSnapshot) {
-                                    // The key stays empty if no user matches, and the next lookup
-                                    // then runs under Users with an empty child name. If several
-                                    // users match, the last key is used.
+                                    // The key stays empty if no user matches, and then the sender's
+                                    // friends are left alone. If several users match, the last key
+                                    // is used.
                                     String key = "";
                                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                                         SavedGame value = snapshot.getValue(SavedGame.class);
                                         key = snapshot.getKey();
                                     }
+                                    if (key.isEmpty()) {
+                                        return;
+                                    }
                                     final String fnkey = key;
-                                    BaseActivity.databaseRef.child("Users").child(key).child("friends").addValueEventListener(new ValueEventListener() {
+                                    BaseActivity.databaseRef.child("Users").child(key).child("friends").addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
                                             // fl collects the sender's existing friend names. Its
@@ -256,12 +261,12 @@ public class MessageAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * The listener stays attached, so the row text follows later changes to the sender. The
-         * last matching user sets the text.
+         * The sender is read once per bind, so a recycled row keeps no listener for the sender it
+         * showed before. The last matching user sets the text.
          */
         public void bindMessage(Message message) {
 
-            BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(message.getFrom()).addValueEventListener(new ValueEventListener() {
+            BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(message.getFrom()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
@@ -289,7 +294,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
          */
         public void bindRequest(Request request) {
 
-            BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(request.getFrom()).addValueEventListener(new ValueEventListener() {
+            BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(request.getFrom()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {

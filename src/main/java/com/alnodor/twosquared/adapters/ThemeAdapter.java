@@ -105,8 +105,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             holder.actionButton.setVisibility(View.INVISIBLE);
             holder.lockedLayout.setVisibility(View.INVISIBLE);
             selectedPosition = position;
-            // The reference is kept only while this holder is bound to the current theme. A
-            // recycled holder is not cleared from here.
+            // The reference is kept after this holder is rebound to another theme; the click
+            // handler checks the holder's theme before resetting it.
             selectedHolder = holder;
         } else if(purchasedThemes.contains(theme.getKey()) && !downloadedThemes.contains(theme.getKey()) && !theme.getKey().equals("common-northern")) {
             holder.currentThemeLabel.setVisibility(View.INVISIBLE);
@@ -123,8 +123,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             holder.actionButton.setVisibility(View.INVISIBLE);
             holder.lockedLayout.setVisibility(View.VISIBLE);
         }
-        // Every bind starts a new URL lookup. The result is loaded into whichever view the holder
-        // owns when the callback fires.
+        // Every bind starts a new URL lookup. The result is loaded only while the holder is still
+        // bound to this theme, so a late reply does not fill a recycled cell.
         FirebaseStorage storage = FirebaseStorage.getInstance();
         StorageReference storageRef = storage.getReference();
         StorageReference imageRef = storageRef.child(theme.getBackground());
@@ -132,7 +132,9 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         imageRef.getDownloadUrl().addOnSuccessListener(new OnSuccessListener<Uri>() {
             @Override
             public void onSuccess(Uri uri) {
-                loadBackground(uri);
+                if (holder.theme == theme) {
+                    loadBackground(uri);
+                }
             }
 
             public void loadBackground(Uri uri) {
@@ -181,12 +183,14 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                         // theme.
                         BaseActivity.prefs.edit().putString("CurrentTheme",theme.key).apply();
 
-                        // Resets the cell of the old theme to the selectable state. This assumes
-                        // selectedHolder was set during an earlier bind.
-                        selectedHolder.currentThemeLabel.setVisibility(View.INVISIBLE);
-                        selectedHolder.actionButton.setVisibility(View.VISIBLE);
-                        selectedHolder.actionButton.setText("Select");
-                        selectedHolder.lockedLayout.setVisibility(View.INVISIBLE);
+                        // Resets the cell of the old theme to the selectable state while a holder
+                        // still shows it; a cell bound later reads the new currentTheme instead.
+                        if (selectedHolder != null && selectedHolder.theme.getKey().equals(currentTheme)) {
+                            selectedHolder.currentThemeLabel.setVisibility(View.INVISIBLE);
+                            selectedHolder.actionButton.setVisibility(View.VISIBLE);
+                            selectedHolder.actionButton.setText("Select");
+                            selectedHolder.lockedLayout.setVisibility(View.INVISIBLE);
+                        }
 
                         self.currentThemeLabel.setVisibility(View.VISIBLE);
                         self.actionButton.setVisibility(View.INVISIBLE);

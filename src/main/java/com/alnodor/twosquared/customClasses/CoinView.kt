@@ -32,9 +32,9 @@ class CoinView : ConstraintLayout {
         val v : View = LayoutInflater.from(c).inflate(R.layout.coin_view_layout, this, true)
         coinView = v.findViewById(R.id.coinImageView)
         coinText = v.findViewById(R.id.coinTextView)
-        // The stored count is loaded, but the text view is not updated here; coinText shows
-        // whatever the layout holds until the first change.
+        // The stored count is loaded and shown at once.
         numOfCoins = BaseActivity.prefs.getInt("coins", 0) // load num of coins
+        coinText.text = numOfCoins.toString()
         Log.d("GOT COINS", "Retrieved $numOfCoins coins from shared prefs!")
     }
 
@@ -43,6 +43,7 @@ class CoinView : ConstraintLayout {
         coinView = v.findViewById(R.id.coinImageView)
         coinText = v.findViewById(R.id.coinTextView)
         numOfCoins = BaseActivity.prefs.getInt("coins", 0) // load num of coins
+        coinText.text = numOfCoins.toString()
         Log.d("GOT COINS", "Retrieved $numOfCoins coins from shared prefs!")
     }
 
@@ -51,6 +52,7 @@ class CoinView : ConstraintLayout {
         coinView = v.findViewById(R.id.coinImageView)
         coinText = v.findViewById(R.id.coinTextView)
         numOfCoins = BaseActivity.prefs.getInt("coins", 0) // load num of coins
+        coinText.text = numOfCoins.toString()
         Log.d("GOT COINS", "Retrieved $numOfCoins coins from shared prefs!")
     }
 

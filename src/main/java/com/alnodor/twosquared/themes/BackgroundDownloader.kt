@@ -81,7 +81,13 @@ class BackgroundDownloader {
 
                         onFileDownloaded()
                     }
-                })
+                }).addOnFailureListener { e ->
+                    // A failed file hides the spinner and shows the Download button again, so the
+                    // theme can be fetched anew.
+                    Log.w("DOWNLOAD HELPER", downloadFile.name + " failed to download", e)
+                    progressBar.visibility = View.GONE
+                    v.visibility = View.VISIBLE
+                }
             }
         }
 
