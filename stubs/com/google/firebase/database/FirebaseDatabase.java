@@ -72,6 +72,10 @@ public class FirebaseDatabase {
         deliver(listener, snapshot);
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        watches.removeIf(watch -> watch.listener == listener);
+    }
+
     private static void deliver(ValueEventListener listener, DataSnapshot snapshot) {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }

@@ -41,6 +41,10 @@ public class Query {
         FirebaseDatabase.getInstance().listen(this, listener, false);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().unlisten(listener);
+    }
+
     DataSnapshot snapshot(Object root) {
         String key = path.isEmpty() ? null : path.get(path.size() - 1);
         Object node = Mapper.get(root, path);

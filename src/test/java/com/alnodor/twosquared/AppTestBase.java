@@ -13,11 +13,13 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Starts the app as the launcher does, on an empty database, and drives it as a player would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    protected ActivityController<BaseActivity> controller;
     protected BaseActivity activity;
     protected DatabaseReference db;
 
@@ -31,7 +33,8 @@ public abstract class AppTestBase {
         database.set(null, null);
         db = FirebaseDatabase.getInstance().getReference();
         beforeStart();
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 

@@ -80,4 +80,14 @@ public class GameOverTest extends AppTestBase {
         }
         assertEquals(90, activity.getCoinView().getCoins());
     }
+
+    @Test
+    public void firstScoreOf300UnlocksTheEpicPack() {
+        prefs.edit().putInt("HighScore", 200).commit();
+        Selection.selection = 300;
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, GameOverFragment.Companion.newInstance(3)).commit();
+        idle();
+        assertEquals("common-northern|epic-panther", prefs.getString("unlockedBackground", null));
+    }
 }

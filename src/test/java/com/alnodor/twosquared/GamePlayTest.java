@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -17,11 +18,13 @@ import com.alnodor.twosquared.customClasses.GameButton;
 import com.alnodor.twosquared.fragments.GameOverFragment;
 import com.alnodor.twosquared.fragments.GamePlayFragment;
 import com.alnodor.twosquared.fragments.Selection;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * J3: games played from the menu's Play quadrant, their ticks driven on Robolectric's clock. The game
@@ -74,8 +77,15 @@ public class GamePlayTest extends AppTestBase {
         }
     }
 
+    /** The player of the last sound the game made. */
+    private MediaPlayer sound() throws ReflectiveOperationException {
+        Field field = GamePlayFragment.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        return (MediaPlayer) field.get(screen());
+    }
+
     @Test
-    public void rightTapScoresWrongTapRevivesThroughTheAdThenLevelTwoAndGameOver() {
+    public void rightTapScoresWrongTapRevivesThroughTheAdThenLevelTwoAndGameOver() throws ReflectiveOperationException {
         long start = SystemClock.uptimeMillis();
         tap(R.id.quadrant_1);
         GameButton one = null;
@@ -85,6 +95,10 @@ public class GamePlayTest extends AppTestBase {
         tap(one);
         assertEquals(1, Selection.selection);
         assertEquals(0, one.getButtonState());
+        MediaPlayer blip = sound();
+        // Play on past the fastest level-1 lighting before the wrong tap; each tap's sound frees the one before.
+        run(8000, true);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(blip).getState());
 
         GameButton wrong = find(0, null);
         tap(wrong);
@@ -127,6 +141,11 @@ public class GamePlayTest extends AppTestBase {
         tap(R.id.rewardButton);
         assertEquals(20, activity.getCoinView().getCoins());
         assertEquals(View.GONE, view(R.id.rewardButton).getVisibility());
+        // Leaving the app mid-game stops the lighting; coming back resumes it.
+        run(2500, false);
+        controller.pause();
+        run(3000, false);
+        controller.resume();
 
         for (int i = 0; i < 400 && find(2, null) == null; i++) {
             run(50, false);

@@ -63,7 +63,28 @@ public class RankingTest extends AppTestBase {
         tap(R.id.rankingLocalBut);
         assertEquals(List.of("1 Ann 300", "2 Me 120", "3 p3 50"), rows());
         assertEquals("#2", myRank());
+        // A later change does not bring the local board back over the global one.
+        tap(R.id.rankingGlobalBut);
+        player("u4", "p4", "Dee", "Chicago, IL", 10);
+        idle();
+        assertEquals(List.of("1 Ann 300", "2 Bob 200", "3 Me 120", "4 p3 50"), rows());
 
+        tap(R.id.rankingFriendBut);
+        assertEquals(List.of("1 Bob 200", "2 Me 120"), rows());
+        assertEquals("#2", myRank());
+    }
+
+    @Test
+    public void friendsTabShowsThePlayerWithoutFriendsOrWithAnUnknownOne() {
+        BaseActivity.prefs.edit().putString("username", "Me").putInt("HighScore", 120).commit();
+        tap(R.id.quadrant_2);
+        tap(R.id.rankingFriendBut);
+        assertEquals(List.of("1 Me 120"), rows());
+        assertEquals("#1", myRank());
+
+        player("u2", "p2", "Bob", "Houston, TX", 200);
+        db.child("Users").child(uid()).child("friends").child("p2").setValue(new Label("p2"));
+        db.child("Users").child(uid()).child("friends").child("gone").setValue(new Label("gone"));
         tap(R.id.rankingFriendBut);
         assertEquals(List.of("1 Bob 200", "2 Me 120"), rows());
         assertEquals("#2", myRank());

@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -43,7 +44,8 @@ public class BackgroundFragment extends Fragment {
     private CoinView activityCoinView;
     CoinView coinView;
     /**
-     * Filled only by the database callback, so it is empty until the first load completes.
+     * Filled only by the database callback, so it is empty until the first load completes. Each
+     * load refills it, as a new view of this fragment reads the catalogue again.
      */
     private ArrayList<ThemeImages> backgrounds = new ArrayList<>();
 
@@ -122,6 +124,7 @@ public class BackgroundFragment extends Fragment {
         BaseActivity.databaseRef.child("backgrounds").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
+                backgrounds.clear();
                 // The default background is always first, ahead of the database entries.
                 backgrounds.add(defaultBackground);
                 // Stays on the default background when no loaded key matches the current theme.
@@ -151,7 +154,7 @@ public class BackgroundFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(getContext(), "An Error has occurred, please check your internet and try again", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -63,7 +63,7 @@ public class ComposeMessageFragment extends Fragment {
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onClick(final View v) {
                 // Whitespace-only messages are rejected with a toast and nothing is sent.
                 if(!messageInput.getText().toString().trim().equals("")) {
                     for (int i=0; i<recipients.length;i++) {
@@ -96,6 +96,7 @@ public class ComposeMessageFragment extends Fragment {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
+                                Toast.makeText(v.getContext(), "Message not sent, please check your internet and try again", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

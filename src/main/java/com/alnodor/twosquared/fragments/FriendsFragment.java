@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.ValueEventListener;
 import com.alnodor.twosquared.R;
 import com.alnodor.twosquared.activities.BaseActivity;
@@ -30,6 +31,8 @@ public class FriendsFragment extends Fragment {
     private FriendAdapter friendsAdapter;
     private ArrayList<Toggle> friends;
     private Button cancelButton, selectButton;
+    private DatabaseReference friendsRef;
+    private ValueEventListener friendsListener;
     public int enterAnim = android.R.anim.slide_in_left;
     public int exitAnim = android.R.anim.slide_out_right;
 
@@ -56,9 +59,10 @@ public class FriendsFragment extends Fragment {
         friendlistRV.setAdapter(friendsAdapter);
         friendlistRV.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // This listener stays attached, so every change under friends re-runs the callback and
-        // rebuilds the list. An empty currentUID reads a child with an empty key.
-        BaseActivity.databaseRef.child("Users").child(BaseActivity.prefs.getString("currentUID", "")).child("friends").addValueEventListener(new ValueEventListener() {
+        // This listener stays attached while the view lives, so every change under friends re-runs
+        // the callback and rebuilds the list. An empty currentUID reads a child with an empty key.
+        friendsRef = BaseActivity.databaseRef.child("Users").child(BaseActivity.prefs.getString("currentUID", "")).child("friends");
+        friendsListener = friendsRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Cleared first so updates replace the list rather than appending duplicates.
@@ -75,7 +79,7 @@ public class FriendsFragment extends Fragment {
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                Toast.makeText(getActivity(), "An Error has occurred, please check your internet and try again", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -125,6 +129,12 @@ public class FriendsFragment extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        friendsRef.removeEventListener(friendsListener);
     }
 
 }

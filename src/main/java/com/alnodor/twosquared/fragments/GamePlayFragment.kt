@@ -76,6 +76,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
     private var hardMode: Boolean = false
     private var level2Started: Boolean = false
     private var startPending: Boolean = true
+    private var resumePending: Boolean = false
     private var wrongSoundPlayed = false
     private var adDismissed: Boolean = false
     private var nextNumber: Int = 0
@@ -176,6 +177,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             override fun onClick(v: View?) {
                 if(BaseActivity.prefs.getBoolean("AudioEnabled",true)){
                     try {
+                        if (this@GamePlayFragment::mediaPlayer.isInitialized) mediaPlayer.release()
                         mediaPlayer = MediaPlayer.create(context, R.raw.gameplayreward)
                         mediaPlayer.start()
 
@@ -349,7 +351,12 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
         }
 
         // onResume runs again after every pause, but the game loops are set up only on the first
-        // resume. startPending is never set back to true.
+        // resume. startPending is never set back to true. A game that onPause stopped mid-play
+        // goes on after a 3, 2, 1 countdown, as after a revive.
+        if(resumePending) {
+            resumePending = false
+            resetEverythingFromReward()
+        }
         if(startPending) {
             requireView().findViewById<TextView>(R.id.tapButtonsTextView).visibility = View.VISIBLE
             mainGameHandlerThread = newNamedThread("MainGameThread")
@@ -419,6 +426,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             if(BaseActivity.prefs.getBoolean("AudioEnabled",true)){
                 try {
                     backgroundMusic.stop()
+                    if (this@GamePlayFragment::mediaPlayer.isInitialized) mediaPlayer.release()
                     mediaPlayer = MediaPlayer.create(context, R.raw.wrong_fail)
                     mediaPlayer.start()
                     wrongSoundPlayed = true
@@ -463,8 +471,8 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                 denyButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         alertDialog.dismiss()
-                        Thread.sleep(1000)
-                        restartGame()
+                        // The game-over path starts a second later, without holding up the screen.
+                        Handler().postDelayed({ restartGame() }, 1000)
                     }
                 })
                 alertDialog.show()
@@ -543,9 +551,11 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
         super.onPause()
 
         // stop and release must both run here, because onResume always creates a new player.
-        // Quitting all threads keeps ticks from running while the screen is hidden.
+        // Quitting all threads keeps ticks from running while the screen is hidden; a game whose
+        // lighting loop was still running is resumed by onResume.
         this.backgroundMusic.stop()
         backgroundMusic.release()
+        resumePending = !startPending && difficultyHandlerThread.isAlive
         resetEverything()
         (activity as BaseActivity).coinView.visibility = View.VISIBLE
 
@@ -562,6 +572,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             if (gameButton.buttonState == 1 && (Integer.parseInt(gameButton.text.toString()) - Selection.selection == 1 || Integer.parseInt(gameButton.text.toString()) - Selection.selection == -1)) {
                 if(BaseActivity.prefs.getBoolean("AudioEnabled",true)) {
                     try {
+                        if (this@GamePlayFragment::mediaPlayer.isInitialized) mediaPlayer.release()
                         mediaPlayer = MediaPlayer.create(context, R.raw.clic_blip)
                         mediaPlayer.start()
                     } catch (e: Exception) {
@@ -580,6 +591,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                     if(BaseActivity.prefs.getBoolean("AudioEnabled",true)) {
                         try {
                             backgroundMusic.stop()
+                            if (this@GamePlayFragment::mediaPlayer.isInitialized) mediaPlayer.release()
                             mediaPlayer = MediaPlayer.create(context, R.raw.wrong_fail)
                             mediaPlayer.start()
 
@@ -974,6 +986,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
 
                 if (activity != null) {
                     if (num[0] == 0) {
+                        countdownThread.quit()
                         // Numbering restarts from the current score, so the next lit button is the
                         // score plus one.
                         nextNumber = Selection.selection
@@ -1001,7 +1014,8 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
 
                                 // Each pending task is rescheduled only when its remaining time is
                                 // positive. Tasks that were never scheduled have -1 values, so
-                                // they compute negative and are skipped.
+                                // they compute negative and are skipped. The lighting loop repeats,
+                                // so it restarts at its own interval.
                                 val mainGameNext = mainGameInterval - (System.nanoTime()-mainGameStartTime)/1000000
 
                                 if(mainGameNext>0){
@@ -1014,9 +1028,8 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                                     scheduleThatWasEasyTask(thatWasEasyNext)
                                 }
 
-                                val difficultyNext = difficultyInterval - (System.nanoTime()-difficultyStartTime)/1000000
-                                if (difficultyNext >0){
-                                    scheduleDifficultyLoopTask(difficultyNext)
+                                if (difficultyInterval > 0){
+                                    scheduleDifficultyLoopTask(difficultyInterval)
                                 }
 
                                 val resetNext = resetDelay - (System.nanoTime()-resetStartTime)/1000000

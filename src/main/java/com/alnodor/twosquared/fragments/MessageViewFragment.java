@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.Query;
 import com.google.firebase.database.ValueEventListener;
 import com.alnodor.twosquared.R;
 import com.alnodor.twosquared.activities.BaseActivity;
@@ -23,6 +24,8 @@ import com.alnodor.twosquared.customClasses.SavedGame;
 public class MessageViewFragment extends Fragment{
     private Button backButton;
     private TextView fromView, subjectView,messageView;
+    private Query senderQuery;
+    private ValueEventListener senderListener;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -45,8 +48,9 @@ public class MessageViewFragment extends Fragment{
         String message = args.getString("message","");
         // Looks up the sender by uniqueID to show their display name. It uses imageUrl first,
         // which in this app holds the username, and falls back to name. The listener stays
-        // attached, so the header updates whenever the sender changes.
-        BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(fromID).addValueEventListener(new ValueEventListener() {
+        // attached while the view lives, so the header updates whenever the sender changes.
+        senderQuery = BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(fromID);
+        senderListener = senderQuery.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for(DataSnapshot child:dataSnapshot.getChildren()) {
@@ -74,6 +78,12 @@ public class MessageViewFragment extends Fragment{
         });
 
         return fragmentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        senderQuery.removeEventListener(senderListener);
     }
 
 }

@@ -22,13 +22,16 @@ import com.google.firebase.database.ValueEventListener;
 import java.util.ArrayList;
 
 /**
- * The signed-in player's messages, then friend requests, in one list that follows the database.
+ * The signed-in player's messages, then friend requests, in one list that follows the database
+ * while the view lives.
  */
 public class MessagesFragment extends Fragment {
     ArrayList<Object> items = new ArrayList<>();
     ArrayList<Message> messages = new ArrayList<>();
     ArrayList<Request> requests = new ArrayList<>();
     MessageAdapter adapter;
+    DatabaseReference user;
+    ValueEventListener messagesListener, requestsListener;
 
     public MessagesFragment() {}
 
@@ -40,8 +43,8 @@ public class MessagesFragment extends Fragment {
         messageRV.setAdapter(adapter);
         messageRV.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        DatabaseReference user = BaseActivity.databaseRef.child("Users").child(FirebaseAuth.getInstance().getUid());
-        user.child("messages").addValueEventListener(new ValueEventListener() {
+        user = BaseActivity.databaseRef.child("Users").child(FirebaseAuth.getInstance().getUid());
+        messagesListener = user.child("messages").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 messages.clear();
@@ -56,7 +59,7 @@ public class MessagesFragment extends Fragment {
             @Override
             public void onCancelled(DatabaseError databaseError) {}
         });
-        user.child("requests").addValueEventListener(new ValueEventListener() {
+        requestsListener = user.child("requests").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 requests.clear();
@@ -70,6 +73,13 @@ public class MessagesFragment extends Fragment {
             public void onCancelled(DatabaseError databaseError) {}
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        user.child("messages").removeEventListener(messagesListener);
+        user.child("requests").removeEventListener(requestsListener);
     }
 
     private void showAll() {

@@ -268,12 +268,12 @@ public class RankingFragment extends Fragment {
 
     /**
      * Reads every user ordered by score and keeps only those whose description equals the stored
-     * city, defaulting to "Los Angeles, CA". This is a persistent listener, so each later database
-     * change reruns the filter and refills the list.
+     * city, defaulting to "Los Angeles, CA". Like the other tabs it reads once, so a later change
+     * cannot refill the list while another tab is shown.
      */
     private void loadLocalRanking(){
         selectTab(LOCAL_TAB);
-        BaseActivity.databaseRef.child("Users").orderByChild("score").addValueEventListener( new ValueEventListener() {
+        BaseActivity.databaseRef.child("Users").orderByChild("score").addListenerForSingleValueEvent( new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 ArrayList<SavedGame> holder = new ArrayList<>();
@@ -325,7 +325,7 @@ public class RankingFragment extends Fragment {
 
     /**
      * Loads the friend ids from the current user's friends node, then runs one lookup per friend.
-     * The list is only filled once every lookup has added a user.
+     * The list is only filled once every lookup has replied.
      */
     private void loadFriendsRanking(){
         selectTab(FRIENDS_TAB);
@@ -333,6 +333,8 @@ public class RankingFragment extends Fragment {
         adapter.notifyDataSetChanged();
         final ArrayList<Toggle> friends = new ArrayList<>();
         final ArrayList<SavedGame> rankList = new ArrayList<>();
+        // Counts the friend lookups that have replied, found or not.
+        final int[] replies = {0};
         BaseActivity.databaseRef.child("Users").child(
                 BaseActivity.prefs.getString("currentUID","")
         ).child("friends").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -347,6 +349,12 @@ public class RankingFragment extends Fragment {
                 // high score.
                 rankList.add(currentUser);
                 Log.d("FRIENDARRAY","SIZE:"+friends.size());
+                // With no friends the board holds the player alone.
+                if (friends.isEmpty()) {
+                    records.add(currentUser);
+                    adapter.notifyDataSetChanged();
+                    rankNumView.setText("#1");
+                }
                 for (int i=0; i<friends.size(); i++){
                     Log.d("COUNT",":"+i);
                     BaseActivity.databaseRef.child("Users").orderByChild("uniqueID")
@@ -369,10 +377,9 @@ public class RankingFragment extends Fragment {
                             Log.d("TEMP ARRAY SIZE",""+rankList.size());
                             Log.d("FRIEND ARRAY SIZE",""+friends.size());
                             Log.d("RANK ARRAY SIZE",""+records.size());
-                            // Waits until the list holds every friend plus the player. A friend
-                            // lookup that returns no named user never adds an entry, so in that
-                            // case the list is never filled.
-                            if(rankList.size()==(1+friends.size())){
+                            // Waits until every friend lookup has replied. A lookup that returns
+                            // no named user adds no entry, and the others are still shown.
+                            if(++replies[0]==friends.size()){
                                 int limit = 100;
                                 if(rankList.size()<100){
                                     limit = rankList.size();
