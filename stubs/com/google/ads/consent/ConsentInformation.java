@@ -14,13 +14,11 @@ public class ConsentInformation {
         return instance;
     }
 
-    // Whether the request comes from the EEA or an unknown place.
-    public boolean e() {
+    public boolean isRequestLocationInEeaOrUnknown() {
         return false;
     }
 
-    // The consent status.
-    public ConsentStatus f() {
+    public ConsentStatus getConsentStatus() {
         return ConsentStatus.UNKNOWN;
     }
 }

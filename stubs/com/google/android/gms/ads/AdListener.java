@@ -2,20 +2,17 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    // Loaded.
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    // Opened (shown).
-    public void b() {
+    public void onAdOpened() {
     }
 
-    // Closed.
-    public void c() {
+    public void onAdClosed() {
     }
 
-    // Left the application (never happens here).
-    public void d() {
+    // Never happens here.
+    public void onAdLeftApplication() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

@@ -8,18 +8,15 @@ public class AdRequest {
     }
 
     public static class Builder {
-        // Adds a test device.
-        public Builder b(String deviceId) {
+        public Builder addTestDevice(String deviceId) {
             return this;
         }
 
-        // Adds extras for a mediation adapter.
-        public Builder a(Class<?> adapter, Bundle extras) {
+        public Builder addNetworkExtrasBundle(Class<?> adapter, Bundle extras) {
             return this;
         }
 
-        // Builds the request.
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdSize size = AdSize.g;
+    private AdSize size = AdSize.BANNER;
 
     public AdView(Context context) {
         super(context);

@@ -14,8 +14,8 @@ public class InterstitialAd {
     public InterstitialAd(Context context) {
     }
 
-    // The ad unit id, null until set.
-    public String a() {
+    // Null until set.
+    public String getAdUnitId() {
         return adUnitId;
     }
 
@@ -31,26 +31,25 @@ public class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null) {
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    // Whether an ad is loaded.
-    public boolean b() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Shows the loaded ad: opened, then closed.
-    public void c() {
+    // Opened, then closed.
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.b();
-                listener.c();
+                listener.onAdOpened();
+                listener.onAdClosed();
             }
         });
     }

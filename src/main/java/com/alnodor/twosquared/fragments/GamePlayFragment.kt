@@ -119,8 +119,8 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
         var adRequest: AdRequest? = null
 
 
-        val nonPersonalized = consentInformation.e()
-        val status = ConsentInformation.getInstance(context).f()
+        val isConsentRequired = consentInformation.isRequestLocationInEeaOrUnknown
+        val status = ConsentInformation.getInstance(context).consentStatus
 
         val levelText: TextView = requireView().findViewById<TextView>(R.id.levelTextView)
         levelText.visibility = View.INVISIBLE
@@ -239,7 +239,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
         if(!BaseActivity.premium){
 
             postGameAd = InterstitialAd(context)
-            Log.d("AD TEST", "adUnitID: ${postGameAd.a()}")
+            Log.d("AD TEST", "adUnitID: ${postGameAd.adUnitId}")
 
             postGameAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID")
 
@@ -251,12 +251,12 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             if (status == ConsentStatus.NON_PERSONALIZED) {
                 val extras = Bundle()
                 extras.putString("npa", "1")
-                adRequest = AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a(AdMobAdapter::class.java, extras).a()
-            } else if (status == ConsentStatus.PERSONALIZED || !nonPersonalized) {
+                adRequest = AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
+            } else if (status == ConsentStatus.PERSONALIZED || !isConsentRequired) {
                 val extras = Bundle()
                 extras.putString("npa", "0")
 
-                adRequest = AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a(AdMobAdapter::class.java, extras).a()
+                adRequest = AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").addNetworkExtrasBundle(AdMobAdapter::class.java, extras).build()
             } else {
                 Log.e("GamePlayFragment", "FAILED TO CREATE AD REQUEST")
                 adRequestFailed = true
@@ -453,8 +453,8 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                 confirmButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         if (!adShown) {
-                            if (rewardVideoAd.a()) {
-                                rewardVideoAd.b()
+                            if (rewardVideoAd.isLoaded) {
+                                rewardVideoAd.show()
                             }else{
                                 Toast.makeText(context, "Unable to display ad right now, please check your internet and try again", Toast.LENGTH_SHORT).show()
                                 replaceWithGameOverFragment()
@@ -620,8 +620,8 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                         confirmButton.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(v: View?) {
                                 if (!adShown) {
-                                    if (rewardVideoAd.a()) {
-                                        rewardVideoAd.b()
+                                    if (rewardVideoAd.isLoaded) {
+                                        rewardVideoAd.show()
                                     }else{
                                         Toast.makeText(context, "Unable to display ad right now, please check your internet and try again", Toast.LENGTH_SHORT).show()
                                         replaceWithGameOverFragment()
@@ -731,16 +731,16 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             replaceWithGameOverFragment()
         }else{
 
-            if (postGameAd.a() == null || rewardEarned) {
+            if (postGameAd.adUnitId == null || rewardEarned) {
 
                 replaceWithGameOverFragment()
 
             } else {
-                if (postGameAd.b()) {
+                if (postGameAd.isLoaded) {
                     // The fail sound's player is released before the interstitial plays, but only
                     // when this path actually created it.
                     if (wrongSoundPlayed && this::mediaPlayer.isInitialized) mediaPlayer.release()
-                    postGameAd.c()
+                    postGameAd.show()
 
                 } else {
 
@@ -872,10 +872,10 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
     private fun setAdListener() {
         postGameAd.setAdListener(object : AdListener() {
 
-            override fun a() {
+            override fun onAdLoaded() {
             }
 
-            override fun b() {
+            override fun onAdOpened() {
             }
 
             // A failed load marks the ad as dismissed, so restartGame treats it as unavailable
@@ -885,11 +885,11 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
             }
 
             // When this callback runs, the game-over screen replaces this fragment.
-            override fun c() {
+            override fun onAdClosed() {
                 replaceWithGameOverFragment()
             }
 
-            override fun d() {
+            override fun onAdLeftApplication() {
             }
         })
     }
@@ -917,14 +917,14 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
     private fun setRewardVideoAd() {
         rewardVideoAd = MobileAds.getRewardedVideoAdInstance(context)
         rewardVideoAd.setRewardedVideoAdListener(this)
-        rewardVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", AdRequest.Builder().b("YOUR_TEST_DEVICE_ID").a())
+        rewardVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build())
     }
 
     /**
      * This resumes play if a reward was earned before this callback. Otherwise it follows the
      * normal game-over path.
      */
-    override fun d() {
+    override fun onRewardedVideoAdClosed() {
         if (rewardEarned) {
             resetEverythingFromReward()
         } else {
@@ -932,7 +932,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
         }
     }
 
-    override fun a() {
+    override fun onRewardedVideoAdLoaded() {
         Log.d("Reward Ad loading", "Ad loaded!")
     }
 
@@ -1092,16 +1092,16 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
 
     }
 
-    override fun b() {
+    override fun onRewardedVideoAdOpened() {
     }
 
-    override fun c() {
+    override fun onRewardedVideoStarted() {
     }
 
-    override fun e() {
+    override fun onRewardedVideoCompleted() {
     }
 
-    override fun f() {
+    override fun onRewardedVideoAdLeftApplication() {
     }
 
     companion object

@@ -44,15 +44,15 @@ public class SettingsFragment extends Fragment {
 
         // Consent state is read once per fragment creation; a change to consent takes effect only
         // when the fragment is next created.
-        boolean isConsentRequired = ConsentInformation.getInstance(getContext()).e();
-        ConsentStatus consentStatus = ConsentInformation.getInstance(getContext()).f();
+        boolean isConsentRequired = ConsentInformation.getInstance(getContext()).isRequestLocationInEeaOrUnknown();
+        ConsentStatus consentStatus = ConsentInformation.getInstance(getContext()).getConsentStatus();
 
         // Premium users never get an ad view, so adView stays null and onCreateView skips the
         // container step.
         if(!BaseActivity.premium){
         // Create an ad.
         adView = new com.google.android.gms.ads.AdView(getContext());
-        adView.setAdSize(com.google.android.gms.ads.AdSize.g);
+        adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
         // "npa" = "1" requests non-personalized ads
@@ -62,16 +62,16 @@ public class SettingsFragment extends Fragment {
         if (consentStatus == ConsentStatus.NON_PERSONALIZED) {
             adParams.putString("npa", "1");
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .a(AdMobAdapter.class, adParams)
-                    .a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, adParams)
+                    .build();
 
             adView.loadAd(adRequest);
         }else if(consentStatus == ConsentStatus.PERSONALIZED || isConsentRequired == false){
             adParams.putString("npa", "0");
 
             adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                    .a(AdMobAdapter.class, adParams)
-                    .a();
+                    .addNetworkExtrasBundle(AdMobAdapter.class, adParams)
+                    .build();
 
             adView.loadAd(adRequest);
         }

@@ -34,7 +34,7 @@ public class StoreFragment extends Fragment implements RewardedVideoAdListener {
         super.onCreate(savedInstanceState);
         rewardVideoAd = MobileAds.getRewardedVideoAdInstance(getContext());
         rewardVideoAd.setRewardedVideoAdListener(this);
-        rewardVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().a());
+        rewardVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
     }
 
     @Override
@@ -64,8 +64,8 @@ public class StoreFragment extends Fragment implements RewardedVideoAdListener {
             @Override
             public void onClick(View v) {
                 if (sku == null) {
-                    if (rewardVideoAd.a()) {
-                        rewardVideoAd.b();
+                    if (rewardVideoAd.isLoaded()) {
+                        rewardVideoAd.show();
                     } else {
                         Toast.makeText(getContext(), "Unable to display ad right now, please try again", Toast.LENGTH_SHORT).show();
                     }
@@ -89,22 +89,22 @@ public class StoreFragment extends Fragment implements RewardedVideoAdListener {
     public void onRewardedVideoAdFailedToLoad(int i) {}
 
     @Override
-    public void a() {}
+    public void onRewardedVideoAdLoaded() {}
 
     @Override
-    public void b() {}
+    public void onRewardedVideoAdOpened() {}
 
     @Override
-    public void c() {}
+    public void onRewardedVideoStarted() {}
 
     @Override
-    public void d() {
-        rewardVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().a());
+    public void onRewardedVideoAdClosed() {
+        rewardVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID", new AdRequest.Builder().build());
     }
 
     @Override
-    public void e() {}
+    public void onRewardedVideoCompleted() {}
 
     @Override
-    public void f() {}
+    public void onRewardedVideoAdLeftApplication() {}
 }

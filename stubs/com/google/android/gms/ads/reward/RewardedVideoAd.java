@@ -19,30 +19,29 @@ public class RewardedVideoAd {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null) {
-                listener.a();
+                listener.onRewardedVideoAdLoaded();
             }
         });
     }
 
-    // Whether a video is loaded.
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    // Shows the loaded video: opened, started, rewarded, completed, closed.
-    public void b() {
+    // Opened, started, rewarded, completed, closed.
+    public void show() {
         if (!loaded) {
             return;
         }
         loaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.b();
-                listener.c();
+                listener.onRewardedVideoAdOpened();
+                listener.onRewardedVideoStarted();
                 listener.onRewarded(new RewardItem() {
                 });
-                listener.e();
-                listener.d();
+                listener.onRewardedVideoCompleted();
+                listener.onRewardedVideoAdClosed();
             }
         });
     }

@@ -2,23 +2,18 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    // Loaded.
-    void a();
+    void onRewardedVideoAdLoaded();
 
-    // Opened.
-    void b();
+    void onRewardedVideoAdOpened();
 
-    // Video started.
-    void c();
+    void onRewardedVideoStarted();
 
-    // Closed.
-    void d();
+    void onRewardedVideoAdClosed();
 
-    // Video completed.
-    void e();
+    void onRewardedVideoCompleted();
 
-    // Left the application (never happens here).
-    void f();
+    // Never happens here.
+    void onRewardedVideoAdLeftApplication();
 
     void onRewarded(RewardItem reward);
 
