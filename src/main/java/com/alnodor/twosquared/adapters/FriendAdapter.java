@@ -89,12 +89,12 @@ public class FriendAdapter extends RecyclerView.Adapter {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         SavedGame value = snapshot.getValue(SavedGame.class);
-                        // When imageUrl is present it is shown as the display text instead of
-                        // name. If several users match, the last one wins.
-                        if (value.imageUrl != null) {
-                            nameView.setText(value.imageUrl);
+                        // When username is present it is shown as the display text instead of
+                        // the unique id. If several users match, the last one wins.
+                        if (value.username != null) {
+                            nameView.setText(value.username);
                         } else {
-                            nameView.setText(value.name.toString());
+                            nameView.setText(value.uniqueId.toString());
                         }
                     }
                 }

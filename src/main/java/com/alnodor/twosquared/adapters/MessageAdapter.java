@@ -271,10 +271,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         SavedGame value = snapshot.getValue(SavedGame.class);
-                        if(value.getImageUrl() != null) {
-                            messageNameView.setText(value.getImageUrl() + " sent you a message!");
+                        if(value.getUsername() != null) {
+                            messageNameView.setText(value.getUsername() + " sent you a message!");
                         }else {
-                            messageNameView.setText(value.getName() + " sent you a message!");
+                            messageNameView.setText(value.getUniqueId() + " sent you a message!");
                         }
                     }
 
@@ -299,10 +299,10 @@ public class MessageAdapter extends RecyclerView.Adapter {
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                         SavedGame value = snapshot.getValue(SavedGame.class);
-                        if(value.getImageUrl() != null) {
-                            messageNameView.setText(value.getImageUrl() + " added you as a friend");
+                        if(value.getUsername() != null) {
+                            messageNameView.setText(value.getUsername() + " added you as a friend");
                         }else {
-                            messageNameView.setText(value.getName() + " added you as a friend");
+                            messageNameView.setText(value.getUniqueId() + " added you as a friend");
                         }
                     }
 

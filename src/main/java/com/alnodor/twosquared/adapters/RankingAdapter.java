@@ -37,10 +37,10 @@ public class RankingAdapter extends RecyclerView.Adapter<RankingAdapter.RankingV
     @Override
     public void onBindViewHolder(RankingViewHolder holder, int position) {
         SavedGame record = records.get(position);
-        String username = record.getImageUrl();
+        String username = record.getUsername();
         holder.numView.setText(String.valueOf(position + 1));
-        holder.nameView.setText(username != null && !username.isEmpty() ? username : record.getName());
-        holder.scoreView.setText(String.valueOf(record.sortOrder));
+        holder.nameView.setText(username != null && !username.isEmpty() ? username : record.getUniqueId());
+        holder.scoreView.setText(String.valueOf(record.score));
     }
 
     static class RankingViewHolder extends RecyclerView.ViewHolder {

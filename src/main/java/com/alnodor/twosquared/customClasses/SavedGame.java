@@ -16,32 +16,32 @@ public class SavedGame implements Serializable {
      * Each new instance gets a fresh random id unless a loaded value overwrites it.
      */
     public String uuid = UUID.randomUUID().toString();
-    @PropertyName("uniqueID") public String name;
-    @PropertyName("city") public String description;
-    @PropertyName("username") public String imageUrl;
-    @PropertyName("score") public int sortOrder;
+    @PropertyName("uniqueID") public String uniqueId;
+    public String city;
+    public String username;
+    public int score;
 
-    public String getName(){
-        return this.name;
+    public String getUniqueId(){
+        return this.uniqueId;
     }
 
-    public void setName(String name){
-        this.name = name;
+    public void setUniqueId(String uniqueId){
+        this.uniqueId = uniqueId;
     }
 
-    public String getDescription(){
-        return this.description;
+    public String getCity(){
+        return this.city;
     }
 
-    public String getImageUrl(){
-        return this.imageUrl;
+    public String getUsername(){
+        return this.username;
     }
 
-    public void setImageUrl(String url){
-        this.imageUrl = url;
+    public void setUsername(String username){
+        this.username = username;
     }
 
-    public void setSortOrder(int order){
-        this.sortOrder = order;
+    public void setScore(int score){
+        this.score = score;
     }
 }

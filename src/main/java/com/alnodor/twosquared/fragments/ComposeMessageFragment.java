@@ -80,9 +80,9 @@ public class ComposeMessageFragment extends Fragment {
                                 for (DataSnapshot child : dataSnapshot.getChildren()) {
                                     SavedGame player = child.getValue(SavedGame.class);
                                     // The query matches on uniqueID, but the recipient is
-                                    // confirmed by comparing name to the same id. If several users
+                                    // confirmed by comparing its unique id again. If several users
                                     // match, the last matching key wins.
-                                    if ((player.getName() != null) && player.getName().equals(recipients[innerHolder])) {
+                                    if ((player.getUniqueId() != null) && player.getUniqueId().equals(recipients[innerHolder])) {
                                         key = child.getKey();
                                         hasRecipient = true;
                                     }

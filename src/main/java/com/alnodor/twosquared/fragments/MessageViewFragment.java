@@ -46,8 +46,8 @@ public class MessageViewFragment extends Fragment{
         String subject = args.getString("subject","");
         String fromID = args.getString("fromID","");
         String message = args.getString("message","");
-        // Looks up the sender by uniqueID to show their display name. It uses imageUrl first,
-        // which in this app holds the username, and falls back to name. The listener stays
+        // Looks up the sender by uniqueID to show their display name. It uses the username first
+        // and falls back to the unique id. The listener stays
         // attached while the view lives, so the header updates whenever the sender changes.
         senderQuery = BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(fromID);
         senderListener = senderQuery.addValueEventListener(new ValueEventListener() {
@@ -55,10 +55,10 @@ public class MessageViewFragment extends Fragment{
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for(DataSnapshot child:dataSnapshot.getChildren()) {
                     SavedGame friend = child.getValue(SavedGame.class);
-                    if(friend.getImageUrl()!=null) {
-                        fromView.setText("FROM:" + friend.getImageUrl());
+                    if(friend.getUsername()!=null) {
+                        fromView.setText("FROM:" + friend.getUsername());
                     }else{
-                        fromView.setText("FROM:" +friend.getName());
+                        fromView.setText("FROM:" +friend.getUniqueId());
                     }
                 }
             }

@@ -61,18 +61,18 @@ public class RankingFragment extends Fragment {
     }
 
     /**
-     * currentUser is built from preferences rather than the database: its name holds the signed-in
-     * id, used below to find the player's own row by name.
+     * currentUser is built from preferences rather than the database: its unique id is the signed-in
+     * id, used below to find the player's own row.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (BaseActivity) getActivity();
         currentUser = new SavedGame();
-        currentUser.setName(BaseActivity.prefs.getString("signedinID", ""));
-        currentUser.setImageUrl(BaseActivity.prefs.getString("username", ""));
+        currentUser.setUniqueId(BaseActivity.prefs.getString("signedinID", ""));
+        currentUser.setUsername(BaseActivity.prefs.getString("username", ""));
         // The -1 default marks a player with no stored high score.
-        currentUser.setSortOrder(BaseActivity.prefs.getInt("HighScore", -1));
+        currentUser.setScore(BaseActivity.prefs.getInt("HighScore", -1));
         isLoading = false;
     }
 
@@ -225,12 +225,12 @@ public class RankingFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 for(DataSnapshot child: dataSnapshot.getChildren()){
                     SavedGame head = child.getValue(SavedGame.class);
-                    Log.d("DATASNAP", "Id: " + head.name);
+                    Log.d("DATASNAP", "Id: " + head.uniqueId);
                     holder.add(head);
-                    // Users without a name are still listed but can never match the current
+                    // Users without a unique id are still listed but can never match the current
                     // player.
-                    if(head.getName()!=null) {
-                        if (head.getName().equals(currentUser.name)) {
+                    if(head.getUniqueId()!=null) {
+                        if (head.getUniqueId().equals(currentUser.uniqueId)) {
                             myRecord = head;
                         }
                     }
@@ -267,7 +267,7 @@ public class RankingFragment extends Fragment {
     }
 
     /**
-     * Reads every user ordered by score and keeps only those whose description equals the stored
+     * Reads every user ordered by score and keeps only those whose city equals the stored
      * city, defaulting to "Los Angeles, CA". Like the other tabs it reads once, so a later change
      * cannot refill the list while another tab is shown.
      */
@@ -284,17 +284,17 @@ public class RankingFragment extends Fragment {
                 adapter.notifyDataSetChanged();
                 for(DataSnapshot child: dataSnapshot.getChildren()){
                     SavedGame head = child.getValue(SavedGame.class);
-                    if(head!=null&&head.getDescription()!=null&&head.getDescription().equals(localCity)){
+                    if(head!=null&&head.getCity()!=null&&head.getCity().equals(localCity)){
                         holder.add(head);
                     }
                     // myRecord is taken from all users, not only same-city ones, so a player from
                     // another city gets rank "#0".
-                    if(head!=null&&head.getName()!=null) {
-                        if (head.getName().equals(currentUser.name)) {
+                    if(head!=null&&head.getUniqueId()!=null) {
+                        if (head.getUniqueId().equals(currentUser.uniqueId)) {
                             myRecord = head;
                         }
                     }
-                    Log.d("DATASNAP", "Id: " + head.name);
+                    Log.d("DATASNAP", "Id: " + head.uniqueId);
                     Log.d("SIZE", String.valueOf(holder.size()));
                 }
                 Collections.sort(holder,new RankComparator());
@@ -366,8 +366,8 @@ public class RankingFragment extends Fragment {
                                 user = child.getValue(SavedGame.class);
                             }
                             Log.d("FRIENDS SNAP FOR RANKED",String.valueOf(dataSnapshot.getValue()));
-                            Log.d("FRIENDS RANK INFO",""+(user!=null ? user.getName() : null));
-                            if(user!=null && user.getName()!=null) {
+                            Log.d("FRIENDS RANK INFO",""+(user!=null ? user.getUniqueId() : null));
+                            if(user!=null && user.getUniqueId()!=null) {
                                 rankList.add(user);
                                 Log.d("RANKLIST", "SIZE: " + records.size());
                             }
@@ -438,7 +438,7 @@ public class RankingFragment extends Fragment {
         public int compareByScore(SavedGame h1, SavedGame h2) {
             // Subtraction only works while scores stay small enough that the difference does not
             // overflow an int.
-            return h1.sortOrder - h2.sortOrder;
+            return h1.score - h2.score;
         }
 
     }
