@@ -95,7 +95,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
 
                     // Adding the transaction to the back stack lets the back button return to this
                     // list from the message view.
-                    fragmentTransaction.replace(R.id.fragment_container, msgFragment).addToBackStack((String) null).commit();
+                    fragmentTransaction.replace(R.id.fragment_container, msgFragment).addToBackStack(null).commit();
                 } else if(item.getClass().equals(Request.class)) {
                     final Request request = (Request) item;
                     AppCompatActivity activity = (AppCompatActivity) (view.getContext());

@@ -44,7 +44,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
      * selection can reset that cell without rebinding the list.
      */
     int selectedPosition;
-    ThemeAdapter.ThemeViewHolder selectedHolder;
+    ThemeViewHolder selectedHolder;
 
     public ThemeAdapter(Context context, List<ThemeImages> themes) {
         this.context = context;
@@ -80,14 +80,14 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         return createThemeViewHolder(parent, viewType);
     }
 
-    public ThemeAdapter.ThemeViewHolder createThemeViewHolder(ViewGroup parent, int viewType) {
+    public ThemeViewHolder createThemeViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.backgroundcell, parent, false);
-        return new ThemeAdapter.ThemeViewHolder(view);
+        return new ThemeViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindThemeViewHolder((com.alnodor.twosquared.adapters.ThemeAdapter.ThemeViewHolder) holder, position);
+        bindThemeViewHolder((ThemeViewHolder) holder, position);
     }
 
     /**

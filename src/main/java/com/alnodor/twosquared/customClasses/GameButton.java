@@ -52,8 +52,8 @@ public void setButtonImage(String buttonImageUrl){
 private void init(AttributeSet attrs) {
         View gameButtonView = inflate(getContext(), R.layout.game_button, this);
 
-        textView = (TextView) gameButtonView.findViewById(R.id.gameButtonText);
-        buttonImage = (ImageView) gameButtonView.findViewById(R.id.gameButtonImage);
+        textView = gameButtonView.findViewById(R.id.gameButtonText);
+        buttonImage = gameButtonView.findViewById(R.id.gameButtonImage);
 
         buttonState = 0;
 

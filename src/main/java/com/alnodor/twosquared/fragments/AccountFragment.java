@@ -35,15 +35,15 @@ public class AccountFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstance);
         View layout = inflater.inflate(R.layout.account_fragment, container, false);
 
-        cityButton = (MenuButtons)layout.findViewById(R.id.menu_button_2);
-        messagesButton = (MenuButtons)layout.findViewById(R.id.menu_button_3);
-        friendsButton = (MenuButtons)layout.findViewById(R.id.menu_button_4);
-        usernameButton = (MenuButtons)layout.findViewById(R.id.menu_button_1);
+        cityButton = layout.findViewById(R.id.menu_button_2);
+        messagesButton = layout.findViewById(R.id.menu_button_3);
+        friendsButton = layout.findViewById(R.id.menu_button_4);
+        usernameButton = layout.findViewById(R.id.menu_button_1);
 
-        Button quad1 = (Button)layout.findViewById(R.id.quadrant_1);
-        Button quad2= (Button)layout.findViewById(R.id.quadrant_2);
-        Button quad3 = (Button)layout.findViewById(R.id.quadrant_3);
-        Button quad4 = (Button)layout.findViewById(R.id.quadrant_4);
+        Button quad1 = layout.findViewById(R.id.quadrant_1);
+        Button quad2= layout.findViewById(R.id.quadrant_2);
+        Button quad3 = layout.findViewById(R.id.quadrant_3);
+        Button quad4 = layout.findViewById(R.id.quadrant_4);
 
         // The order here sets the order the text views are collected and styled in; both lists
         // follow the same order.
@@ -93,7 +93,7 @@ public class AccountFragment extends Fragment {
                 UsernameFragment uFrag = new UsernameFragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, uFrag);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
         });
@@ -104,7 +104,7 @@ public class AccountFragment extends Fragment {
                 CityFragment cityFrag = new CityFragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, cityFrag);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
         });
@@ -115,7 +115,7 @@ public class AccountFragment extends Fragment {
                 MessagesFragment messagesFrag = new MessagesFragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, messagesFrag);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
         });
@@ -126,7 +126,7 @@ public class AccountFragment extends Fragment {
                 FriendsFragment friendsFrag = new FriendsFragment();
                 FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 transaction.replace(R.id.fragment_container, friendsFrag);
-                transaction.addToBackStack((String) null);
+                transaction.addToBackStack(null);
                 transaction.commit();
             }
         });

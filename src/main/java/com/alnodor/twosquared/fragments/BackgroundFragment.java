@@ -61,14 +61,14 @@ public class BackgroundFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstance);
 
         final View bgView = inflater.inflate(R.layout.backgroundfrag, container, false);
-        final RecyclerView backgroundRV = (RecyclerView)bgView.findViewById(R.id.backgroundRV);
+        final RecyclerView backgroundRV = bgView.findViewById(R.id.backgroundRV);
         backgroundAdapter = new ThemeAdapter(getActivity(), backgrounds);
 
         prefs = BaseActivity.prefs;
 
-        spinButton = (ImageView)bgView.findViewById(R.id.spinForBackgroundButton);
+        spinButton = bgView.findViewById(R.id.spinForBackgroundButton);
         activityCoinView = ((BaseActivity)getActivity()).getCoinView();
-        coinView = (CoinView)bgView.findViewById(R.id.coinView2);
+        coinView = bgView.findViewById(R.id.coinView2);
         // The local coin view starts from the activity's balance without a preference write;
         // onPause copies the balance back.
         coinView.setCoinsNoPrefWrite(activityCoinView.getCoins());

@@ -15,10 +15,10 @@ import java.util.ArrayList;
  */
 class BackgroundSpinListener implements View.OnClickListener {
     final BackgroundFragment fragment;
-    final ArrayList unlockedBackgrounds;
+    final ArrayList<String> unlockedBackgrounds;
     final RecyclerView recyclerView;
 
-    BackgroundSpinListener(BackgroundFragment frag, ArrayList uB, RecyclerView rV) {
+    BackgroundSpinListener(BackgroundFragment frag, ArrayList<String> uB, RecyclerView rV) {
         this.fragment = frag;
         this.unlockedBackgrounds = uB;
         this.recyclerView = rV;
@@ -35,10 +35,10 @@ class BackgroundSpinListener implements View.OnClickListener {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getContext());
             View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_alert_layout, null);
 
-            Button confirm = (Button)dialogView.findViewById(R.id.dialogConfirmButton);
-            Button cancel = (Button)dialogView.findViewById(R.id.dialogDenyButton);
+            Button confirm = dialogView.findViewById(R.id.dialogConfirmButton);
+            Button cancel = dialogView.findViewById(R.id.dialogDenyButton);
 
-            TextView message = (TextView)dialogView.findViewById(R.id.dialogMessage);
+            TextView message = dialogView.findViewById(R.id.dialogMessage);
             confirm.setText("Ok");
 
             message.setText("You have purchased all available backgrounds!");
@@ -54,10 +54,10 @@ class BackgroundSpinListener implements View.OnClickListener {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getContext());
             View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_alert_layout, null);
 
-            Button confirm = (Button)dialogView.findViewById(R.id.dialogConfirmButton);
-            Button cancel = (Button)dialogView.findViewById(R.id.dialogDenyButton);
+            Button confirm = dialogView.findViewById(R.id.dialogConfirmButton);
+            Button cancel = dialogView.findViewById(R.id.dialogDenyButton);
 
-            TextView message = (TextView)dialogView.findViewById(R.id.dialogMessage);
+            TextView message = dialogView.findViewById(R.id.dialogMessage);
 
             message.setText("Would you like to spend 1000 coins to spin for a new background?");
 
@@ -71,10 +71,10 @@ class BackgroundSpinListener implements View.OnClickListener {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(fragment.getContext());
             View dialogView = fragment.getLayoutInflater().inflate(R.layout.custom_alert_layout, null);
 
-            Button confirm = (Button)dialogView.findViewById(R.id.dialogConfirmButton);
-            Button cancel = (Button)dialogView.findViewById(R.id.dialogDenyButton);
+            Button confirm = dialogView.findViewById(R.id.dialogConfirmButton);
+            Button cancel = dialogView.findViewById(R.id.dialogDenyButton);
 
-            TextView message = (TextView)dialogView.findViewById(R.id.dialogMessage);
+            TextView message = dialogView.findViewById(R.id.dialogMessage);
             // The cancel button is hidden, so Ok is the only way to close this non-cancelable
             // dialog.
             confirm.setText("Ok");

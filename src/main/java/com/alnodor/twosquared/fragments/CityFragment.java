@@ -27,7 +27,7 @@ public class CityFragment extends Fragment {
         super.onCreateView(inflater, container, savedInstance);
         View layout = inflater.inflate(R.layout.cityfrag, container, false);
 
-        RecyclerView cityRV = (RecyclerView)layout.findViewById(R.id.cityRV);
+        RecyclerView cityRV = layout.findViewById(R.id.cityRV);
 
         cityAdapter = new CityAdapter();
         // The adapter and layout manager are both set before the view is returned.

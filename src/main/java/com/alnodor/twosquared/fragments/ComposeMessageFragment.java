@@ -37,11 +37,11 @@ public class ComposeMessageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View fragmentView = inflater.inflate(R.layout.messagefrag, container, false);
-        sendButton = (Button) fragmentView.findViewById(R.id.sendbutton);
-        backButton = (Button) fragmentView.findViewById(R.id.backbutton);
-        messageInput = (EditText) fragmentView.findViewById(R.id.messageCont);
-        toView = (TextView) fragmentView.findViewById(R.id.toID);
-        subjectView = (TextView) fragmentView.findViewById(R.id.subjectID);
+        sendButton = fragmentView.findViewById(R.id.sendbutton);
+        backButton = fragmentView.findViewById(R.id.backbutton);
+        messageInput = fragmentView.findViewById(R.id.messageCont);
+        toView = fragmentView.findViewById(R.id.toID);
+        subjectView = fragmentView.findViewById(R.id.subjectID);
 
         // The subject quotes the stored high score, or 0 when none is stored.
         String subject = BaseActivity.prefs.getInt("HighScore",0)+"!";

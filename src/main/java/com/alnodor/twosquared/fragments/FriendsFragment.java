@@ -49,9 +49,9 @@ public class FriendsFragment extends Fragment {
         super.onCreateView(inflater, container, savedState);
         View view = inflater.inflate(R.layout.friends_frag, container, false);
 
-        RecyclerView friendlistRV = (RecyclerView)view.findViewById(R.id.friendlistRV);
-        cancelButton = (Button)view.findViewById(R.id.cancelBut);
-        selectButton = (Button)view.findViewById(R.id.selectBut);
+        RecyclerView friendlistRV = view.findViewById(R.id.friendlistRV);
+        cancelButton = view.findViewById(R.id.cancelBut);
+        selectButton = view.findViewById(R.id.selectBut);
 
         friends = new ArrayList<>();
 
@@ -118,7 +118,7 @@ public class FriendsFragment extends Fragment {
                     // a tap.
                     FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(enterAnim, exitAnim);
                     transaction.replace(R.id.fragment_container, composeMessageFragment);
-                    transaction.addToBackStack((String) null);
+                    transaction.addToBackStack(null);
                     transaction.commit();
                 } else {
                     Toast.makeText(getActivity(), "No Friends Selected", Toast.LENGTH_SHORT).show();

@@ -142,10 +142,10 @@ class GameOverFragment  : Fragment() {
             // themes require getSquarePath() and getShortRectPath() to be non-null. With no context, no images
             // are loaded.
             if(currentTheme.key == "common-northern") {
-                view.findViewById<GameOverSquareButtons>(Resources.id.mainMenuButton).loadImage(it, currentTheme.media!!.squareImage())
-                view.findViewById<GameOverSquareButtons>(Resources.id.playAgainButton).loadImage(it, currentTheme.media!!.squareImage())
-                view.findViewById<GameOverShortRectButtons>(Resources.id.rankingButton).loadImage(it, currentTheme.media!!.shortRectImage())
-                view.findViewById<GameOverShortRectButtons>(Resources.id.messageButton).loadImage(it, currentTheme.media!!.shortRectImage())
+                view.findViewById<GameOverSquareButtons>(Resources.id.mainMenuButton).loadImage(it, currentTheme.media.squareImage())
+                view.findViewById<GameOverSquareButtons>(Resources.id.playAgainButton).loadImage(it, currentTheme.media.squareImage())
+                view.findViewById<GameOverShortRectButtons>(Resources.id.rankingButton).loadImage(it, currentTheme.media.shortRectImage())
+                view.findViewById<GameOverShortRectButtons>(Resources.id.messageButton).loadImage(it, currentTheme.media.shortRectImage())
             }
             else {
                 view.findViewById<GameOverSquareButtons>(Resources.id.mainMenuButton).loadImage(it, currentTheme.getSquarePath()!!)
@@ -202,7 +202,7 @@ class GameOverFragment  : Fragment() {
                 // a player.
                 val player = (activity as BaseActivity).player
                 if(player != null) {
-                    player!!.start()
+                    player.start()
                 }
 
             }

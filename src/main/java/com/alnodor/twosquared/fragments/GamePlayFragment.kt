@@ -144,7 +144,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                 player.pause()
             }
         }
-        Log.i("THEME", currentTheme!!.key)
+        Log.i("THEME", currentTheme.key)
 
         requireView().findViewById<GameButton>(R.id.button1).setOnClickListener(this)
         requireView().findViewById<GameButton>(R.id.button2).setOnClickListener(this)
@@ -370,7 +370,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                     Log.d("GamePlayFragment", "Game has started")
 
                     if(activity != null) {
-                        (activity)!!.runOnUiThread(object : Runnable {
+                        activity!!.runOnUiThread(object : Runnable {
                             override fun run() {
                                 try{
                                     view?.findViewById<TextView>(R.id.tapButtonsTextView)?.visibility = View.GONE
@@ -565,11 +565,10 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
 
     override fun onClick(v: View) {
         if(v is GameButton) {
-            val gameButton = v as GameButton
             // A tap counts only on a lit button whose number is exactly one away from the current
             // score. For example, a score of 5 accepts 4 or 6. The text is parsed only after the
             // state check passes, because of short-circuit evaluation.
-            if (gameButton.buttonState == 1 && (Integer.parseInt(gameButton.text.toString()) - Selection.selection == 1 || Integer.parseInt(gameButton.text.toString()) - Selection.selection == -1)) {
+            if (v.buttonState == 1 && (Integer.parseInt(v.text.toString()) - Selection.selection == 1 || Integer.parseInt(v.text.toString()) - Selection.selection == -1)) {
                 if(BaseActivity.prefs.getBoolean("AudioEnabled",true)) {
                     try {
                         if (this@GamePlayFragment::mediaPlayer.isInitialized) mediaPlayer.release()
@@ -581,7 +580,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                 }
                 // Clearing the state frees the button for a new number, and the score advances by
                 // one for each correct tap.
-                gameButton.buttonState = 0
+                v.buttonState = 0
                 Selection.selection = Selection.selection+1
 
             } else {
@@ -600,7 +599,7 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                         }
                     }
 
-                    gameButton.buttonState = 2
+                    v.buttonState = 2
                     for(button in gameButtons){
                         button.isEnabled = false
                     }

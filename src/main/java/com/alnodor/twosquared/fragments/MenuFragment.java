@@ -30,10 +30,10 @@ public class MenuFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.menu_fragment, container, false);
 
-        MenuButtons playButton = (MenuButtons) view.findViewById(R.id.menu_button_1);
-        MenuButtons rankingButton = (MenuButtons) view.findViewById(R.id.menu_button_2);
-        MenuButtons settingsButton = (MenuButtons) view.findViewById(R.id.menu_button_3);
-        MenuButtons howToPlayButton = (MenuButtons) view.findViewById(R.id.menu_button_4);
+        MenuButtons playButton = view.findViewById(R.id.menu_button_1);
+        MenuButtons rankingButton = view.findViewById(R.id.menu_button_2);
+        MenuButtons settingsButton = view.findViewById(R.id.menu_button_3);
+        MenuButtons howToPlayButton = view.findViewById(R.id.menu_button_4);
 
         ArrayList<MenuButtons> menuButtons = new ArrayList<>(Arrays.asList(playButton, rankingButton, settingsButton, howToPlayButton));
         ArrayList<TextView> menuTextViews = new ArrayList<>();
@@ -61,7 +61,7 @@ public class MenuFragment extends Fragment {
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
                 slide.replace(R.id.fragment_container, gamePlayFragment);
-                slide.addToBackStack((String) null);
+                slide.addToBackStack(null);
                 slide.commit();
             }
         });
@@ -73,7 +73,7 @@ public class MenuFragment extends Fragment {
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
                 slide.replace(R.id.fragment_container, rankingFragment);
-                slide.addToBackStack((String) null);
+                slide.addToBackStack(null);
                 slide.commit();
             }
         });
@@ -85,7 +85,7 @@ public class MenuFragment extends Fragment {
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
                 slide.replace(R.id.fragment_container, settingsFragment);
-                slide.addToBackStack((String) null);
+                slide.addToBackStack(null);
                 slide.commit();
             }
         });
@@ -97,7 +97,7 @@ public class MenuFragment extends Fragment {
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
                 slide.replace(R.id.fragment_container, imageFragment);
-                slide.addToBackStack((String) null);
+                slide.addToBackStack(null);
                 slide.commit();
             }
         });

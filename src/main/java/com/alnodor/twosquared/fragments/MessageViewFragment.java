@@ -35,10 +35,10 @@ public class MessageViewFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View fragmentView = inflater.inflate(R.layout.recievemessage, container, false);
-        backButton = (Button) fragmentView.findViewById(R.id.backRE);
-        fromView = (TextView) fragmentView.findViewById(R.id.fromRE);
-        subjectView = (TextView) fragmentView.findViewById(R.id.subjectRE);
-        messageView = (TextView) fragmentView.findViewById(R.id.messageRE);
+        backButton = fragmentView.findViewById(R.id.backRE);
+        fromView = fragmentView.findViewById(R.id.fromRE);
+        subjectView = fragmentView.findViewById(R.id.subjectRE);
+        messageView = fragmentView.findViewById(R.id.messageRE);
         // getArguments must not be null: the fragment expects "key", "subject", "fromID" and
         // "message".
         final Bundle args = getArguments();

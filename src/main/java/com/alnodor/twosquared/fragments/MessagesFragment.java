@@ -38,7 +38,7 @@ public class MessagesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.messages_frag, container, false);
-        RecyclerView messageRV = (RecyclerView) view.findViewById(R.id.messageRV);
+        RecyclerView messageRV = view.findViewById(R.id.messageRV);
         adapter = new MessageAdapter(items);
         messageRV.setAdapter(adapter);
         messageRV.setLayoutManager(new LinearLayoutManager(getActivity()));

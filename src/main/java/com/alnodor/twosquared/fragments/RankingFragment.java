@@ -90,13 +90,13 @@ public class RankingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         View fragmentView = inflater.inflate(R.layout.ranking_frag, container, false);
-        RecyclerView listView = (RecyclerView) fragmentView.findViewById(R.id.myRV);
-        localButton = (RankingButton) fragmentView.findViewById(R.id.rankingLocalBut);
-        globalButton = (RankingButton) fragmentView.findViewById(R.id.rankingGlobalBut);
-        friendsButton = (RankingButton) fragmentView.findViewById(R.id.rankingFriendBut);
-        rankNameView = (TextView) fragmentView.findViewById(R.id.myRankName);
-        rankScoreView = (TextView) fragmentView.findViewById(R.id.myRankScore);
-        rankNumView = (TextView) fragmentView.findViewById(R.id.myRankNum);
+        RecyclerView listView = fragmentView.findViewById(R.id.myRV);
+        localButton = fragmentView.findViewById(R.id.rankingLocalBut);
+        globalButton = fragmentView.findViewById(R.id.rankingGlobalBut);
+        friendsButton = fragmentView.findViewById(R.id.rankingFriendBut);
+        rankNameView = fragmentView.findViewById(R.id.myRankName);
+        rankScoreView = fragmentView.findViewById(R.id.myRankScore);
+        rankNumView = fragmentView.findViewById(R.id.myRankNum);
         records = new ArrayList<>();
         // Adapter
         adapter = new RankingAdapter(records, getContext());

@@ -85,15 +85,15 @@ public class SettingsFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.settings_fragment, container, false);
 
-        MenuButtons backgroundButton = (MenuButtons) view.findViewById(R.id.menu_button_2);
-        MenuButtons storeButton = (MenuButtons) view.findViewById(R.id.menu_button_3);
-        soundButton = (MenuButtons) view.findViewById(R.id.menu_button_4);
-        MenuButtons accountButton = (MenuButtons) view.findViewById(R.id.menu_button_1);
+        MenuButtons backgroundButton = view.findViewById(R.id.menu_button_2);
+        MenuButtons storeButton = view.findViewById(R.id.menu_button_3);
+        soundButton = view.findViewById(R.id.menu_button_4);
+        MenuButtons accountButton = view.findViewById(R.id.menu_button_1);
 
-        Button quadrantButton1 = (Button) view.findViewById(R.id.quadrant_1);
-        Button quadrantButton2 = (Button) view.findViewById(R.id.quadrant_2);
-        Button quadrantButton3 = (Button) view.findViewById(R.id.quadrant_3);
-        Button quadrantButton4 = (Button) view.findViewById(R.id.quadrant_4);
+        Button quadrantButton1 = view.findViewById(R.id.quadrant_1);
+        Button quadrantButton2 = view.findViewById(R.id.quadrant_2);
+        Button quadrantButton3 = view.findViewById(R.id.quadrant_3);
+        Button quadrantButton4 = view.findViewById(R.id.quadrant_4);
 
         ArrayList<MenuButtons> menuButtons = new ArrayList<>(Arrays.asList(soundButton, storeButton, accountButton, backgroundButton));
 
@@ -131,7 +131,7 @@ public class SettingsFragment extends Fragment {
         backgroundButton.setText(R.string.background);
         accountButton.setText(R.string.account);
 
-        adContainer = (LinearLayout) view.findViewById(R.id.adLinearLayout2);
+        adContainer = view.findViewById(R.id.adLinearLayout2);
 
         // The ad view is built in onCreate and outlives the fragment's views; it must be detached
         // from any previous parent before adding, or addView throws because a view can have only
@@ -168,7 +168,7 @@ public class SettingsFragment extends Fragment {
                 slide.replace(R.id.fragment_container, backgroundFragment);
                 // A null back-stack name means the Back key simply returns to this settings
                 // screen.
-                slide.addToBackStack((String) null);
+                slide.addToBackStack(null);
                 slide.commit();
             }
         });
@@ -181,7 +181,7 @@ public class SettingsFragment extends Fragment {
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
                 slide.replace(R.id.fragment_container, accountFragment);
-                slide.addToBackStack((String) null);
+                slide.addToBackStack(null);
                 slide.commit();
             }
         });
@@ -209,7 +209,7 @@ public class SettingsFragment extends Fragment {
                 FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
                 FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
                 slide.replace(R.id.fragment_container, storeFragment);
-                slide.addToBackStack((String) null);
+                slide.addToBackStack(null);
                 slide.commit();
             }
         });

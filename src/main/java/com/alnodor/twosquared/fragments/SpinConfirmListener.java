@@ -74,7 +74,7 @@ class SpinConfirmListener implements View.OnClickListener {
         Random random = new Random();
 
         // Each remaining background has equal odds. With 3 left, each has a 1 in 3 chance.
-        newTheme = allBackgrounds.get(random.nextInt(allBackgrounds.size())).toString();
+        newTheme = allBackgrounds.get(random.nextInt(allBackgrounds.size()));
 
         spinListener.unlockedBackgrounds.add(newTheme);
 
@@ -86,7 +86,7 @@ class SpinConfirmListener implements View.OnClickListener {
 
         // Every key gets a trailing "|"; split in BackgroundFragment drops the trailing empty
         // piece.
-        for(String string : (ArrayList<String>) spinListener.unlockedBackgrounds) {
+        for(String string : spinListener.unlockedBackgrounds) {
             updatedUnlocked.append(string).append("|");
         }
 

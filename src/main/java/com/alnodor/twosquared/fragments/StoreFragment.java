@@ -50,7 +50,7 @@ public class StoreFragment extends Fragment implements RewardedVideoAdListener {
 
     /** Shows one store item and buys it on a tap: coins for a pack, premium when coins is 0. */
     private void item(View view, int buttonId, int tapId, String coins, String price, final String sku, final int amount) {
-        StoreButtons button = (StoreButtons) view.findViewById(buttonId);
+        StoreButtons button = view.findViewById(buttonId);
         ThemeAssets theme = ((BaseActivity) getActivity()).theme;
         if (theme.getKey().equals("common-northern")) {
             button.loadImageResource(getContext(), R.drawable.northern_store);

@@ -70,8 +70,7 @@ class UsernameFragment : android.support.v4.app.Fragment(), View.OnClickListener
                         } else {
                             // The field exist, check if the value matches
                             val dbUsername = dataSnapshot.value
-                            // The value is non-null here because the null case was handled above.
-                            if(dbUsername!!.toString() != username) {
+                            if(dbUsername.toString() != username) {
                                 // Out of sync, update db
                                 BaseActivity.databaseRef.child("Users").child(userId).child("username").setValue(username)
                             }
@@ -196,7 +195,7 @@ class UsernameFragment : android.support.v4.app.Fragment(), View.OnClickListener
                     if(BaseActivity.advancedLogging) {
                         Crashlytics.setString("UniqueId", BaseActivity.prefs.getString("signedinID", ""))
                         val currentFirebaseUser = FirebaseAuth.getInstance()
-                        Crashlytics.setString("Firebase UID", currentFirebaseUser?.uid)
+                        Crashlytics.setString("Firebase UID", currentFirebaseUser.uid)
                     }
                     Toast.makeText(this@UsernameFragment.context, "Successfully sent logs to dev!", Toast.LENGTH_LONG).show()
                 }
