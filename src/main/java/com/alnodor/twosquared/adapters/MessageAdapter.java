@@ -110,14 +110,11 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             // sender's friends.
                             final ArrayList<String> fl = new ArrayList<>();
                             final HashMap<String,Label> newfriendslist = new HashMap<String,Label>();
-                            final Label requestLabel;
-                            final String requestName;
-                            String requestTemp = request.getFrom();
-                            requestLabel = new Label(requestTemp);
-                            requestName = requestTemp;
+                            final String requestName = request.getFrom();
+                            final Label requestLabel = new Label(requestName);
                             // userCache collects the sender's entry. The write below sends the
                             // whole cache, so any other cached entries are written too.
-                            BaseActivity.userCache.put(requestTemp, requestLabel);
+                            BaseActivity.userCache.put(requestName, requestLabel);
                             // When there are no friends yet the node is written with setValue.
                             // Otherwise updateChildren merges, so existing entries are kept.
                             if(BaseActivity.friends.isEmpty()) {
@@ -136,7 +133,6 @@ public class MessageAdapter extends RecyclerView.Adapter {
                                     // is used.
                                     String key = "";
                                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                        SavedGame value = snapshot.getValue(SavedGame.class);
                                         key = snapshot.getKey();
                                     }
                                     if (key.isEmpty()) {
@@ -209,9 +205,7 @@ public class MessageAdapter extends RecyclerView.Adapter {
                         .setNegativeButton("DECLINE", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                String requestName;
-                                String requestTemp = request.getFrom();
-                                requestName = requestTemp;
+                                String requestName = request.getFrom();
 
                                 BaseActivity.databaseRef.child("Users").child(FirebaseAuth.getInstance().getUid()).child("requests").addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override

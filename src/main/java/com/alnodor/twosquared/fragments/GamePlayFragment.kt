@@ -981,7 +981,6 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
 
             override fun run() {
                 num[0]--
-                val count = num[0]
 
                 if (activity != null) {
                     if (num[0] == 0) {

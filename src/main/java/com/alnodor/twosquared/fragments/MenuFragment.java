@@ -58,11 +58,10 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Fragment gamePlayFragment = new GamePlayFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.replace(R.id.fragment_container, gamePlayFragment);
-                slide.addToBackStack(null);
-                slide.commit();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(slideInAnim, slideOutAnim);
+                transaction.replace(R.id.fragment_container, gamePlayFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -70,11 +69,10 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Fragment rankingFragment = new RankingFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.replace(R.id.fragment_container, rankingFragment);
-                slide.addToBackStack(null);
-                slide.commit();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(slideInAnim, slideOutAnim);
+                transaction.replace(R.id.fragment_container, rankingFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -82,11 +80,10 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Fragment settingsFragment = new SettingsFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.replace(R.id.fragment_container, settingsFragment);
-                slide.addToBackStack(null);
-                slide.commit();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(slideInAnim, slideOutAnim);
+                transaction.replace(R.id.fragment_container, settingsFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -94,11 +91,10 @@ public class MenuFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Fragment imageFragment = new ImageFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.replace(R.id.fragment_container, imageFragment);
-                slide.addToBackStack(null);
-                slide.commit();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(slideInAnim, slideOutAnim);
+                transaction.replace(R.id.fragment_container, imageFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
         return view;

@@ -449,7 +449,7 @@ public class RankingFragment extends Fragment {
     private void applyHeaderColor(TextView view){
         switch(activity.getCurrentTheme().getKey()){
             case "common-baseball":
-                view.setTextColor(Color.parseColor("#bcb1a8"));;
+                view.setTextColor(Color.parseColor("#bcb1a8"));
                 break;
             case "common-basketball":
             case "common-football":

@@ -163,13 +163,12 @@ public class SettingsFragment extends Fragment {
                 ((BaseActivity) getActivity()).getCoinView().saveCoins(prefs);
 
                 Fragment backgroundFragment = new BackgroundFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.replace(R.id.fragment_container, backgroundFragment);
+                FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(slideInAnim, slideOutAnim);
+                transaction.replace(R.id.fragment_container, backgroundFragment);
                 // A null back-stack name means the Back key simply returns to this settings
                 // screen.
-                slide.addToBackStack(null);
-                slide.commit();
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -178,11 +177,10 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
 
                 Fragment accountFragment = new AccountFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.replace(R.id.fragment_container, accountFragment);
-                slide.addToBackStack(null);
-                slide.commit();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(slideInAnim, slideOutAnim);
+                transaction.replace(R.id.fragment_container, accountFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -206,11 +204,10 @@ public class SettingsFragment extends Fragment {
             public void onClick(View view) {
 
                 Fragment storeFragment = new StoreFragment();
-                FragmentTransaction fragmentManager = getFragmentManager().beginTransaction();
-                FragmentTransaction slide = fragmentManager.setCustomAnimations(slideInAnim, slideOutAnim);
-                slide.replace(R.id.fragment_container, storeFragment);
-                slide.addToBackStack(null);
-                slide.commit();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction().setCustomAnimations(slideInAnim, slideOutAnim);
+                transaction.replace(R.id.fragment_container, storeFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 

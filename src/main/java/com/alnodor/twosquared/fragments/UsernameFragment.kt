@@ -187,7 +187,6 @@ class UsernameFragment : android.support.v4.app.Fragment(), View.OnClickListener
 
             forceSendLog?.setOnClickListener( object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    var buttonPressed = (v as Button)
                     // Logging a non-fatal exception makes Crashlytics queue a report, which
                     // carries the pending logs with it.
                     Crashlytics.logException(Exception("Forcing Crashlytics logs to upload"))

@@ -27,8 +27,7 @@ class BackgroundDownloader {
             // Set up the progress bar
             val layout = v.parent as ViewGroup
             val progressBar = layout.findViewById<ProgressBar>(R.id.progressBar)
-            val grey = Color.GRAY
-            progressBar.getIndeterminateDrawable().setColorFilter(grey, PorterDuff.Mode.MULTIPLY)
+            progressBar.getIndeterminateDrawable().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY)
             progressBar.visibility = View.VISIBLE
 
             // Make the button invisible, we shouldn't be able to click it again until it's ready
@@ -50,8 +49,7 @@ class BackgroundDownloader {
             // main thread, so plain increments do not race.
             var downloadCountIndex = 0
 
-            var downloadLoop = background.images
-            for (image in downloadLoop) {
+            for (image in background.images) {
                 // Only the last path segment is kept, so two remote paths with the same file name
                 // overwrite the same local file.
                 var imagePath = image.substringAfterLast("/")
