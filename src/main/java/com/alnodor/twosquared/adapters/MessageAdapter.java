@@ -108,8 +108,8 @@ public class MessageAdapter extends RecyclerView.Adapter {
                             // Accepting writes a friendship in both directions: the sender goes
                             // into the current user's friends, and the current user goes into the
                             // sender's friends.
-                            final ArrayList<String> fl = new ArrayList<>();
-                            final HashMap<String,Label> newfriendslist = new HashMap<String,Label>();
+                            final ArrayList<String> senderFriends = new ArrayList<>();
+                            final HashMap<String,Label> newFriends = new HashMap<String,Label>();
                             final String requestName = request.getFrom();
                             final Label requestLabel = new Label(requestName);
                             // userCache collects the sender's entry. The write below sends the
@@ -138,28 +138,28 @@ public class MessageAdapter extends RecyclerView.Adapter {
                                     if (key.isEmpty()) {
                                         return;
                                     }
-                                    final String fnkey = key;
+                                    final String senderKey = key;
                                     BaseActivity.databaseRef.child("Users").child(key).child("friends").addListenerForSingleValueEvent(new ValueEventListener() {
                                         @Override
                                         public void onDataChange(DataSnapshot dataSnapshot) {
-                                            // fl collects the sender's existing friend names. Its
+                                            // senderFriends collects the sender's existing friend names. Its
                                             // emptiness decides whether to replace the node or
                                             // merge into it.
                                             for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                                Label fnv = snapshot.getValue(Label.class);
-                                                fl.add(fnv.getName());
+                                                Label friend = snapshot.getValue(Label.class);
+                                                senderFriends.add(friend.getName());
                                             }
                                             // The current user is stored under the key saved as
                                             // "signedinID". An empty string is used when that is
                                             // missing.
-                                            String temp = BaseActivity.prefs.getString("signedinID","");
-                                            Label to = new Label(temp);
-                                            newfriendslist.put(temp,to);
-                                            if(fl.isEmpty()) {
-                                                BaseActivity.databaseRef.child("Users").child(fnkey).child("friends").setValue(newfriendslist, "friends");
+                                            String playerId = BaseActivity.prefs.getString("signedinID","");
+                                            Label playerLabel = new Label(playerId);
+                                            newFriends.put(playerId,playerLabel);
+                                            if(senderFriends.isEmpty()) {
+                                                BaseActivity.databaseRef.child("Users").child(senderKey).child("friends").setValue(newFriends, "friends");
                                             }
                                             else {
-                                                BaseActivity.databaseRef.child("Users").child(fnkey).child("friends").updateChildren(newfriendslist);
+                                                BaseActivity.databaseRef.child("Users").child(senderKey).child("friends").updateChildren(newFriends);
                                             }
                                         }
                                         @Override

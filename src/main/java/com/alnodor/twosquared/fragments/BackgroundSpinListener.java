@@ -18,10 +18,10 @@ class BackgroundSpinListener implements View.OnClickListener {
     final ArrayList<String> unlockedBackgrounds;
     final RecyclerView recyclerView;
 
-    BackgroundSpinListener(BackgroundFragment frag, ArrayList<String> uB, RecyclerView rV) {
-        this.fragment = frag;
-        this.unlockedBackgrounds = uB;
-        this.recyclerView = rV;
+    BackgroundSpinListener(BackgroundFragment fragment, ArrayList<String> unlockedBackgrounds, RecyclerView recyclerView) {
+        this.fragment = fragment;
+        this.unlockedBackgrounds = unlockedBackgrounds;
+        this.recyclerView = recyclerView;
     }
 
     @Override

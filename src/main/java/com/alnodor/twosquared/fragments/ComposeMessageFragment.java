@@ -67,7 +67,7 @@ public class ComposeMessageFragment extends Fragment {
                 // Whitespace-only messages are rejected with a toast and nothing is sent.
                 if(!messageInput.getText().toString().trim().equals("")) {
                     for (int i=0; i<recipients.length;i++) {
-                        final int innerHolder = i;
+                        final int recipientIndex = i;
                         BaseActivity.databaseRef.child("Users").orderByChild("uniqueID").equalTo(recipients[i]).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -82,7 +82,7 @@ public class ComposeMessageFragment extends Fragment {
                                     // The query matches on uniqueID, but the recipient is
                                     // confirmed by comparing its unique id again. If several users
                                     // match, the last matching key wins.
-                                    if ((player.getUniqueId() != null) && player.getUniqueId().equals(recipients[innerHolder])) {
+                                    if ((player.getUniqueId() != null) && player.getUniqueId().equals(recipients[recipientIndex])) {
                                         key = child.getKey();
                                         hasRecipient = true;
                                     }

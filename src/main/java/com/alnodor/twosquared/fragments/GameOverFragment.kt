@@ -33,9 +33,9 @@ class GameOverFragment  : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // The "param1" key must match newInstance. Without arguments, rating stays null and
+            // The "rating" key must match newInstance. Without arguments, rating stays null and
             // rating!! in onViewCreated throws.
-            rating = it.getInt("param1")
+            rating = it.getInt("rating")
         }
 
         // Coins are won once per game over, not again each time Back shows this screen.
@@ -251,14 +251,14 @@ class GameOverFragment  : Fragment() {
          * Use this factory method to create a new instance of
          * this fragment using the provided parameters.
          *
-         * @param param1 Parameter 1.
+         * @param level The level reached, shown as that many stars.
          * @return A new instance of fragment GameOverFragment.
          */
-        fun newInstance(param1: Int) =
+        fun newInstance(level: Int) =
             GameOverFragment().apply {
                 // The key must match the one read in onCreate.
                 arguments = Bundle().apply {
-                    putInt("param1", param1)
+                    putInt("rating", level)
                 }
             }
     }

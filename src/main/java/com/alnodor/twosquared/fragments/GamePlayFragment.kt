@@ -280,9 +280,9 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
      * pass. It appears after 30 to 59 s and stays visible for 10 s before it is hidden again.
      */
     private fun scheduleRewardChance(){
-        val r = random.nextInt(100)
-        Log.i("GamePlayFragment", "Chance of getting a reward $r")
-        if( r < 33){
+        val chance = random.nextInt(100)
+        Log.i("GamePlayFragment", "Chance of getting a reward $chance")
+        if( chance < 33){
             val rewardTime = random.nextInt(30)+30
             Log.i("GamePlayFragment", "Reward earned at $rewardTime")
             // rewardDelay keeps its default of -1 when no reward was scheduled. The remaining time
@@ -967,8 +967,8 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
         resetEverythingHandler = Handler(resetEverythingHandlerThread.looper)
         // A one-element array holds the count so the runnable can change it in place across
         // reposts.
-        val num = intArrayOf(3)
-        requireView().findViewById<TextView>(R.id.CountDownTimer).text = num[0].toString()
+        val countdown = intArrayOf(3)
+        requireView().findViewById<TextView>(R.id.CountDownTimer).text = countdown[0].toString()
         requireView().findViewById<TextView>(R.id.CountDownTimer).visibility = View.VISIBLE
         for (button in gameButtons) {
             button.visibility = View.INVISIBLE
@@ -976,14 +976,14 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
 
         val countdownThread = HandlerThread("countdownThread")
         countdownThread.start()
-        val mHandler = Handler(countdownThread.looper)
+        val countdownHandler = Handler(countdownThread.looper)
         countDownRunnable = object : Runnable {
 
             override fun run() {
-                num[0]--
+                countdown[0]--
 
                 if (activity != null) {
-                    if (num[0] == 0) {
+                    if (countdown[0] == 0) {
                         countdownThread.quit()
                         // Numbering restarts from the current score, so the next lit button is the
                         // score plus one.
@@ -1078,15 +1078,15 @@ class GamePlayFragment : Fragment(), View.OnClickListener, RewardedVideoAdListen
                     } else {
                         activity!!.runOnUiThread(object : Runnable {
                             override fun run() {
-                                requireView().findViewById<TextView>(R.id.CountDownTimer).text = num[0].toString()
+                                requireView().findViewById<TextView>(R.id.CountDownTimer).text = countdown[0].toString()
                             }
                         })
-                        mHandler.postDelayed(countDownRunnable, 1000)
+                        countdownHandler.postDelayed(countDownRunnable, 1000)
                     }
                 }
             }
         }
-        mHandler.postDelayed(countDownRunnable, 1000)
+        countdownHandler.postDelayed(countDownRunnable, 1000)
 
     }
 

@@ -224,14 +224,14 @@ public class RankingFragment extends Fragment {
                 records.clear();
                 adapter.notifyDataSetChanged();
                 for(DataSnapshot child: dataSnapshot.getChildren()){
-                    SavedGame head = child.getValue(SavedGame.class);
-                    Log.d("DATASNAP", "Id: " + head.uniqueId);
-                    holder.add(head);
+                    SavedGame user = child.getValue(SavedGame.class);
+                    Log.d("DATASNAP", "Id: " + user.uniqueId);
+                    holder.add(user);
                     // Users without a unique id are still listed but can never match the current
                     // player.
-                    if(head.getUniqueId()!=null) {
-                        if (head.getUniqueId().equals(currentUser.uniqueId)) {
-                            myRecord = head;
+                    if(user.getUniqueId()!=null) {
+                        if (user.getUniqueId().equals(currentUser.uniqueId)) {
+                            myRecord = user;
                         }
                     }
                     Log.d("SIZE", String.valueOf(holder.size()));
@@ -259,8 +259,8 @@ public class RankingFragment extends Fragment {
                 String details = "\r\n\tDetails: "+databaseError.getDetails();
                 String message = "\r\n\tMessage: "+databaseError.getMessage();
                 String code = "\r\n\tError Code:"+databaseError.getCode();
-                String o = "\r\n\tToString: "+databaseError.toString();
-                Crashlytics.log(Log.ERROR,logTag,"Failed to get global: "+details + message + code + o);
+                String asString = "\r\n\tToString: "+databaseError.toString();
+                Crashlytics.log(Log.ERROR,logTag,"Failed to get global: "+details + message + code + asString);
                 Crashlytics.logException(databaseError.toException());
             }
         });
@@ -283,18 +283,18 @@ public class RankingFragment extends Fragment {
                 records.clear();
                 adapter.notifyDataSetChanged();
                 for(DataSnapshot child: dataSnapshot.getChildren()){
-                    SavedGame head = child.getValue(SavedGame.class);
-                    if(head!=null&&head.getCity()!=null&&head.getCity().equals(localCity)){
-                        holder.add(head);
+                    SavedGame user = child.getValue(SavedGame.class);
+                    if(user!=null&&user.getCity()!=null&&user.getCity().equals(localCity)){
+                        holder.add(user);
                     }
                     // myRecord is taken from all users, not only same-city ones, so a player from
                     // another city gets rank "#0".
-                    if(head!=null&&head.getUniqueId()!=null) {
-                        if (head.getUniqueId().equals(currentUser.uniqueId)) {
-                            myRecord = head;
+                    if(user!=null&&user.getUniqueId()!=null) {
+                        if (user.getUniqueId().equals(currentUser.uniqueId)) {
+                            myRecord = user;
                         }
                     }
-                    Log.d("DATASNAP", "Id: " + head.uniqueId);
+                    Log.d("DATASNAP", "Id: " + user.uniqueId);
                     Log.d("SIZE", String.valueOf(holder.size()));
                 }
                 Collections.sort(holder,new RankComparator());
@@ -316,8 +316,8 @@ public class RankingFragment extends Fragment {
                 String details = "\r\n\tDetails: "+databaseError.getDetails();
                 String message = "\r\n\tMessage: "+databaseError.getMessage();
                 String code = "\r\n\tError Code:"+databaseError.getCode();
-                String o = "\r\n\tToString: "+databaseError.toString();
-                Crashlytics.log(Log.ERROR,logTag,"Failed to get local: "+details + message + code + o);
+                String asString = "\r\n\tToString: "+databaseError.toString();
+                Crashlytics.log(Log.ERROR,logTag,"Failed to get local: "+details + message + code + asString);
                 Crashlytics.logException(databaseError.toException());
             }
         });
@@ -341,9 +341,9 @@ public class RankingFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for(DataSnapshot child: dataSnapshot.getChildren()){
-                    Toggle head = child.getValue(Toggle.class);
-                    Log.d("FRIENDFOUND",head.getName());
-                    friends.add(head);
+                    Toggle friend = child.getValue(Toggle.class);
+                    Log.d("FRIENDFOUND",friend.getName());
+                    friends.add(friend);
                 }
                 // The player is added from preference data, so their row shows the locally stored
                 // high score.
@@ -400,8 +400,8 @@ public class RankingFragment extends Fragment {
                             String details = "\r\n\tDetails: "+databaseError.getDetails();
                             String message = "\r\n\tMessage: "+databaseError.getMessage();
                             String code = "\r\n\tError Code:"+databaseError.getCode();
-                            String o = "\r\n\tToString: "+databaseError.toString();
-                            Crashlytics.log(Log.ERROR,logTag,"Failed to get friends 1: "+details + message + code + o);
+                            String asString = "\r\n\tToString: "+databaseError.toString();
+                            Crashlytics.log(Log.ERROR,logTag,"Failed to get friends 1: "+details + message + code + asString);
                             Crashlytics.logException(databaseError.toException());
                         }
                     });
@@ -413,8 +413,8 @@ public class RankingFragment extends Fragment {
                 String details = "\r\n\tDetails: "+databaseError.getDetails();
                 String message = "\r\n\tMessage: "+databaseError.getMessage();
                 String code = "\r\n\tError Code:"+databaseError.getCode();
-                String o = "\r\n\tToString: "+databaseError.toString();
-                Crashlytics.log(Log.ERROR,logTag,"Failed to get friends 2: "+details + message + code + o);
+                String asString = "\r\n\tToString: "+databaseError.toString();
+                Crashlytics.log(Log.ERROR,logTag,"Failed to get friends 2: "+details + message + code + asString);
                 Crashlytics.logException(databaseError.toException());
             }
         });
