@@ -24,7 +24,7 @@ import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J13, J14: Settings' Background screen lists themes; download and select one; spin with and without 1000 coins. */
+/** Settings' Background screen lists themes; download and select one; spin with and without 1000 coins. */
 public class BackgroundTest extends AppTestBase {
     @Rule public TemporaryFolder storage = new TemporaryFolder();
     private static final String[] FIELDS = {"back", "background", "background-reverse", "gameplay", "gameplay-gray",

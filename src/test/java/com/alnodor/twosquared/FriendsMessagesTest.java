@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10, J11, J12: friends and compose, reading messages, answering friend requests (Settings, Account). */
+/** Friends and compose, reading messages, answering friend requests (Settings, Account). */
 public class FriendsMessagesTest extends AppTestBase {
 
     @Override

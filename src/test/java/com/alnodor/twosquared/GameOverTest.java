@@ -21,7 +21,7 @@ import com.google.firebase.database.ValueEventListener;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4: the game-over screen after a 160-point game on level 2, with an earlier high of 100. */
+/** The game-over screen after a 160-point game on level 2, with an earlier high of 100. */
 public class GameOverTest extends AppTestBase {
     private final SharedPreferences prefs =
             RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * J3: games played from the menu's Play quadrant, their ticks driven on Robolectric's clock. The game
+ * Games played from the menu's Play quadrant, their ticks driven on Robolectric's clock. The game
  * package is instrumented so that its System.nanoTime, like its loopers, follows that clock.
  */
 @Config(instrumentedPackages = "com.alnodor.twosquared.fragments")

@@ -14,7 +14,7 @@ import com.alnodor.twosquared.fragments.SettingsFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1, J2, J16: the start shows the menu and the stored coins; each quadrant opens its screen. */
+/** The start shows the menu and the stored coins; each quadrant opens its screen. */
 public class MenuTest extends AppTestBase {
 
     @Override

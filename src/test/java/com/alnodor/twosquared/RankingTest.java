@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 
-/** J5: the three ranking tabs list the right players, highest first, with this player's rank. */
+/** The three ranking tabs list the right players, highest first, with this player's rank. */
 public class RankingTest extends AppTestBase {
 
     private void player(String key, String uniqueId, String username, String city, int score) {

@@ -18,7 +18,7 @@ import com.alnodor.twosquared.fragments.UsernameFragment;
 import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 
-/** J6, J7: the settings screen toggles sound and opens its screens; the account hub opens its four. */
+/** The settings screen toggles sound and opens its screens; the account hub opens its four. */
 public class SettingsAccountTest extends AppTestBase {
 
     private void assertSound(boolean on) {

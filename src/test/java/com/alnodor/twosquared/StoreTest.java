@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: coin packs and premium go through billing, which answers unpaid; free coins come from an ad. */
+/** Coin packs and premium go through billing, which answers unpaid; free coins come from an ad. */
 public class StoreTest extends AppTestBase {
 
     @After

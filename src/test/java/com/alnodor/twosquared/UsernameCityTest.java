@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J8, J9: username set once (blank ignored), stored name synced, support dialog; city picked. */
+/** Username set once (blank ignored), stored name synced, support dialog; city picked. */
 public class UsernameCityTest extends AppTestBase {
     /** Menu, Settings, Account, then the account quadrant given. */
     private void openAccount(int quadrant) {
